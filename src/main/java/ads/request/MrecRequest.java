@@ -1,0 +1,38 @@
+package ads.request;
+
+import com.appodeal.ads.AdType;
+import com.appodeal.ads.utils.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request for the MREC ad type; it reuses the base request flow and only adds fixed banner-view
+ * parameters.
+ */
+public class MrecRequest extends BaseRequest {
+    public MrecRequest(AdController.RequestContext context) {
+        super(context);
+    }
+
+    @Override
+    public void applyResponse(AdResponse parser) {
+        sendMrecParams((MrecResponse) parser);
+    }
+
+    public void sendMrecParams(MrecResponse parser) {
+        super.applyResponse(parser);
+        try {
+            // The size value is fixed at 300 and sent with type "bannerview" after the base
+            // response is applied.
+            setRequestParams(new JSONObject().put("size", 300).put("type", "bannerview"));
+        } catch (JSONException e) {
+            Log.log(e);
+        }
+    }
+
+    @Override
+    public AdType getAdType() {
+        return AdType.Mrec;
+    }
+}

@@ -1,0 +1,8 @@
+package d.i.a.w0.callback;
+
+/**
+ * Base listener interface.
+ */
+public interface Listener {
+
+}
