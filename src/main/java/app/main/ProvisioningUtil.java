@@ -43,7 +43,7 @@ public class ProvisioningUtil {
 
             // The flag is stored only when signed in, so using this hint while signed out leaves
             // it unset.
-            PreferenceUtil.setBoolean(context,
+            PreferenceUtil.putBoolean(context,
                     "is_reveal_hint_used",
                     true);
         }
@@ -55,7 +55,7 @@ public class ProvisioningUtil {
                     .unlock(context.getResources().getString(R.string.achievement_id_remove_letters_hint));
 
             // As above, the flag stays unset when the hint is used while signed out.
-            PreferenceUtil.setBoolean(context,
+            PreferenceUtil.putBoolean(context,
                     "is_remove_letter_hint_used",
                     true);
         }

@@ -33,17 +33,17 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
 import com.pelvito.millennium.R;
 
-import game.core.app.AdManager;
-import game.core.app.ProvisioningUtil;
-import game.core.app.RewardedVideoListener;
+import app.main.AdManager;
+import app.main.ProvisioningUtil;
+import app.main.RewardedVideoListener;
 import d.i.a.x0.error.ErrorInfo;
 import game.core.app.billing.IabHelper;
 import game.core.app.billing.Purchase;
 import game.core.app.billing.SkuDetails;
-import game.core.app.util.ActivityUtil;
-import game.core.app.util.NetworkUtil;
-import game.core.app.util.PreferenceUtil;
-import game.core.app.util.ToastUtil;
+import app.main.util.ActivityUtil;
+import app.main.util.NetworkUtil;
+import app.main.util.PreferenceUtil;
+import app.main.util.ToastUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -493,7 +493,7 @@ public class InAppActivity extends AppCompatActivity
             if (purchase.getSku().equalsIgnoreCase(getResources().getString(R.string.sku_inapp_350)))
             {
                 // bought 350 coins. So give 350 coins.
-                AdManager.getInstance().addCoins(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_350)+"coin"),true);
+                AdManager.getInstance().addMoneyWithSync(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_350)+"coin"),true);
                 itemPrice = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_350)+"coin");
             }
 
@@ -501,13 +501,13 @@ public class InAppActivity extends AppCompatActivity
             else if (purchase.getSku().equalsIgnoreCase(getResources().getString(R.string.sku_inapp_750)))
             {
                 // bought 750 coins. So give 750 coins.
-                AdManager.getInstance().creditCoins(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_750)+"coin"), true, true);
+                AdManager.getInstance().addMoneyWithOptions(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_750)+"coin"), true, true);
                 itemPrice = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_750)+"coin");
             }
             else if (purchase.getSku().equalsIgnoreCase(getResources().getString(R.string.sku_inapp_2000)))
             {
                 // bought 2000 coins. So give 2000 coins.
-                AdManager.getInstance().creditCoins(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_2000)+"coin"), true, true);
+                AdManager.getInstance().addMoneyWithOptions(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_2000)+"coin"), true, true);
                 itemPrice = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_2000)+"coin");
 
             }
@@ -515,23 +515,23 @@ public class InAppActivity extends AppCompatActivity
             else if (purchase.getSku().equalsIgnoreCase(getResources().getString(R.string.sku_inapp_4500)))
             {
                 // bought 4500 coins. So give 4500 coins.
-                AdManager.getInstance().creditCoins(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_4500)+"coin"), true, true);
+                AdManager.getInstance().addMoneyWithOptions(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_4500)+"coin"), true, true);
                 itemPrice = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_4500)+"coin");
             }
             else if (purchase.getSku().equalsIgnoreCase(getResources().getString(R.string.sku_inapp_10000)))
             {
                 // bought 10000 coins. So give 10000 coins.
-                AdManager.getInstance().creditCoins(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_10000)+"coin"), true, true);
+                AdManager.getInstance().addMoneyWithOptions(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_10000)+"coin"), true, true);
                 itemPrice = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_10000)+"coin");
             }
             else if (purchase.getSku().equalsIgnoreCase("android.test.purchased"))
             {
                 // test purchase. So give 999 coins.
-                AdManager.getInstance().creditCoins(999, true,true);
+                AdManager.getInstance().addMoneyWithOptions(999, true,true);
                 itemPrice = 999;
             }
 
-            ToastUtil.showMessage(InAppActivity.this, "You purchased " + itemPrice + " coins!");
+            ToastUtil.showToast(InAppActivity.this, "You purchased " + itemPrice + " coins!");
 
             if (purchase.getSku().equals(getResources().getString(R.string.sku_inapp_350))
                     || purchase.getSku().equals(getResources().getString(R.string.sku_inapp_750))
@@ -558,7 +558,7 @@ public class InAppActivity extends AppCompatActivity
         if (result.isSuccess())
         {
 
-            ProvisioningUtil.provision(InAppActivity.this);
+            ProvisioningUtil.unlockPurchaseCoinPack(InAppActivity.this);
             Log.i("InAppActivity", "Consumption successful. Provisioning.");
 
 
@@ -773,8 +773,8 @@ public class InAppActivity extends AppCompatActivity
 
     public final void rewardCoins()
     {
-        ToastUtil.showMessage(this, "You earned 100 coins!");
-        AdManager.getInstance().addCoins(100, true);
+        ToastUtil.showToast(this, "You earned 100 coins!");
+        AdManager.getInstance().addMoneyWithSync(100, true);
 
         PreferenceUtil.putBoolean(this,"is_show_video",true);
         PreferenceUtil.putBoolean(this,"is_coinsLayout_click",false);
@@ -857,7 +857,7 @@ public class InAppActivity extends AppCompatActivity
         {
             if(!PreferenceUtil.getBoolean(context, "get_twitterMoney"))
             {
-                AdManager.getInstance().addCoins(150, true);
+                AdManager.getInstance().addMoneyWithSync(150, true);
                 PreferenceUtil.putBoolean(context, "get_twitterMoney", true);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("twitter_follow_",true);

@@ -21,7 +21,7 @@ import com.facebook.AccessToken;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelvito.millennium.R;
 
-import lib.game.core.util.ToastUtil;
+import app.main.util.ToastUtil;
 
 import java.io.IOException;
 
@@ -183,7 +183,7 @@ public class LevelCompletedActivity extends Activity {
                         String userId = accessToken.p();
                         int level = prefs.getInt("Level", 1);
                         String key = getString(R.string.game_key);
-                        ToastUtil.submitScore(userId, level, key);
+                        ToastUtil.saveUserLevel(userId, level, key);
                     }
                     Intent intent = new Intent(LevelCompletedActivity.this, SceneActivity.class);
                     // "first" is passed to SceneActivity as true.

@@ -55,22 +55,22 @@ import com.pelvito.millennium.R;
 import com.pelvito.restaurant.util.CustomLinearLayoutManager;
 
 import b.h.e.a_2;
-import common.game.core.AdManager;
-import common.game.core.AdsAdapter;
-import common.game.core.BaseGameActivity;
-import common.game.core.animation.AnimationVisibilityListener;
-import common.game.core.animation.AnimatorEndListener;
-import common.game.core.animation.AnimatorUtils;
-import common.game.core.animation.MinDimensionProperty;
+import app.main.AdManager;
+import app.main.AdItemAdapter;
+import app.main.GoogleSignInActivity;
+import lib.game.core.anim.AnimationVisibilityListener;
+import lib.game.core.anim.AnimatorEndListener;
+import lib.game.core.anim.AnimatorUtils;
+import lib.game.core.anim.MinDimensionProperty;
 import d.i.a.w0.callback.Listener;
 import d.i.a.v0.api.ApiClient;
-import common.game.core.data.api.GoogleIntApiService;
+import d.i.a.v0.api.ApiMarker;
 import d.i.a.v0.model.GameItem;
-import common.game.core.data.model.InAppResponse;
+import d.i.a.v0.model.GameListResponse;
 import d.i.a.v0.model.ProductItem;
-import common.game.core.util.NetworkUtil;
-import common.game.core.util.PreferenceUtil;
-import common.game.core.util.ToastUtil;
+import app.main.util.NetworkUtil;
+import app.main.util.PreferenceUtil;
+import app.main.util.ToastUtil;
 import d.f.e_2;
 import d.f.h_2;
 import d.f.j_2;
@@ -86,7 +86,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 @SuppressLint("ClickableViewAccessibility,CheckResult")
-public class MainActivity extends BaseGameActivity
+public class MainActivity extends GoogleSignInActivity
         implements a_2.b_2, Listener {
 
     public Context context;
@@ -117,7 +117,7 @@ public class MainActivity extends BaseGameActivity
     public RecyclerView adsRecyclerView;
     public LinearLayout adsLayout;
     public List<GameItem> adsItems = new ArrayList<>();
-    public AdsAdapter adsAdapter;
+    public AdItemAdapter adsAdapter;
     public CustomLinearLayoutManager adsLayoutManager;
     public int adsFirstVisiblePosition = 0;
 
@@ -245,9 +245,7 @@ public class MainActivity extends BaseGameActivity
 
         // The "No Animation" extra shortens the animation once and is then removed
         long duration;
-        // getExtras() is dereferenced directly, so launching this activity with no extras at all
-        // throws here; the intent must carry a (possibly empty) bundle.
-        if (getIntent().getExtras().get("No Animation") == null) {
+        if (!getIntent().hasExtra("No Animation")) {
             duration = 900;
         } else {
             // A 1 ms duration still runs the full AnimatorSet, so the visibility listeners and any
@@ -454,9 +452,9 @@ public class MainActivity extends BaseGameActivity
             is.read(buffer);
             is.close();
             String json = new String(buffer, "UTF-8");
-            InAppResponse jsonResponse
+            GameListResponse jsonResponse
                     = new f_2()
-                    .i(json, InAppResponse.class);
+                    .i(json, GameListResponse.class);
             List<ProductItem> inAppItems = jsonResponse.getItems();
             for (int i = 0; i < inAppItems.size(); i++) {
                 ProductItem inAppItem = inAppItems.get(i);
@@ -577,7 +575,7 @@ public class MainActivity extends BaseGameActivity
             // never pay twice.
             case 12:
                 if (!preferences.getBoolean("facebook_", false)) {
-                    AdManager.getInstance().addCoins(150, true);
+                    AdManager.getInstance().addMoneyWithSync(150, true);
                 }
                 SharedPreferences.Editor editor2 = preferences.edit();
                 editor2.putBoolean("facebook_", true);
@@ -590,7 +588,7 @@ public class MainActivity extends BaseGameActivity
                 // else reads it.
                 if (!preferences.getBoolean("twitter_", false)) {
                     PreferenceUtil.putBoolean(this, "earned_twitter_coins", true);
-                    AdManager.getInstance().addCoins(150, true);
+                    AdManager.getInstance().addMoneyWithSync(150, true);
                 }
                 SharedPreferences.Editor editor1 = preferences.edit();
                 editor1.putBoolean("twitter_", true);
@@ -629,7 +627,7 @@ public class MainActivity extends BaseGameActivity
         // another MainActivity replaces it.
         instance = this;
 
-        GoogleIntApiService apiService = ApiClient.getInstance().create(GoogleIntApiService.class);
+        ApiMarker apiService = ApiClient.getService().create(ApiMarker.class);
 
         context = this;
 
@@ -643,7 +641,7 @@ public class MainActivity extends BaseGameActivity
 
         adsLayout = findViewById(R.id.ads_layout);
         adsRecyclerView = (RecyclerView) findViewById(R.id.ads_recycler_view);
-        adsAdapter = new AdsAdapter(this.getApplicationContext(), adsItems);// RecyclerView Adapter.
+        adsAdapter = new AdItemAdapter(this.getApplicationContext(), adsItems);// RecyclerView Adapter.
         adsRecyclerView.setAdapter(adsAdapter);
         adsLayoutManager = new CustomLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         // Set LinearLayoutManager as a LayoutManager of RecyclerView.
@@ -995,11 +993,11 @@ public class MainActivity extends BaseGameActivity
 
         // Ads are destroyed as soon as the ad manager reports that ads were removed, without
         // waiting for the next resume.
-        AdManager.getInstance().subscribe(new Observer() {
+        AdManager.getInstance().registerObserver(new Observer() {
             @Override
             public void update(Observable o, Object arg) {
-                if(arg instanceof AdManager.AdEvent){
-                    if(((AdManager.AdEvent) arg).isAdsRemoved()){
+                if(arg instanceof AdManager.MoneyEvent){
+                    if(((AdManager.MoneyEvent) arg).isPurchased()){
                         destroyAds();
                     }
                 }
@@ -1058,7 +1056,7 @@ public class MainActivity extends BaseGameActivity
             PreferenceUtil.putBoolean(getSelf(), "earned_facebook_coins", false);
 
             if (!preferences.getBoolean("facebook_", false)) {
-                AdManager.getInstance().addCoins(150, true);
+                AdManager.getInstance().addMoneyWithSync(150, true);
             }
             SharedPreferences.Editor editor2 = preferences.edit();
             editor2.putBoolean("facebook_", true);
@@ -1114,7 +1112,7 @@ public class MainActivity extends BaseGameActivity
     }
 
     @Override
-    public boolean isNotExiting() {
+    public boolean hasExitAnimation() {
         return !exiting;
     }
 }

@@ -34,7 +34,7 @@ import lib.game.core.anim.AnimatorEndListener;
 import lib.game.core.anim.AnimatorUtils;
 import lib.game.core.anim.MaxDimensionProperty;
 import lib.game.core.anim.MinDimensionProperty;
-import lib.game.core.util.ActivityUtil;
+import app.main.util.ActivityUtil;
 
 import java.io.IOException;
 

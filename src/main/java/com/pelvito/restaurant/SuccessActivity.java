@@ -38,13 +38,13 @@ import com.daimajia.easing.back.BackEaseOut;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelvito.millennium.R;
 
-import app.game.core.AdManager;
-import app.game.core.anim.AnimatorUtils;
-import app.game.core.anim.AnimatorEndListener;
-import app.game.core.anim.MinDimensionProperty;
-import app.game.core.anim.MaxDimensionProperty;
-import app.game.core.anim.AnimationVisibilityListener;
-import app.game.core.util.ActivityUtil;
+import app.main.AdManager;
+import lib.game.core.anim.AnimatorUtils;
+import lib.game.core.anim.AnimatorEndListener;
+import lib.game.core.anim.MinDimensionProperty;
+import lib.game.core.anim.MaxDimensionProperty;
+import lib.game.core.anim.AnimationVisibilityListener;
+import app.main.util.ActivityUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -103,7 +103,7 @@ public class SuccessActivity extends Activity {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void onCreate(Bundle savedInstanceState) {
-        ActivityUtil.setup(this);
+        ActivityUtil.prepare(this);
         super.onCreate(savedInstanceState);
         mediaPlayer = new MediaPlayer();
         setContentView(R.layout.activity_success);
@@ -219,7 +219,7 @@ public class SuccessActivity extends Activity {
                 playSound(4);
                 claimChallengeButton.getBackground().setAlpha(255);
                 Log.e("\tclaimChallenge", "claimChallenge");
-                AdManager.getInstance().addCoins(1000, false);
+                AdManager.getInstance().addMoneyWithSync(1000, false);
             }
             return true;
         });
@@ -283,7 +283,7 @@ public class SuccessActivity extends Activity {
                         // reported only while AppIsRated is still false.
                         prefs.edit().putBoolean("dont_show_again", true).apply();
                         if (!isRated()) {
-                            AdManager.getInstance().onRateClicked();
+                            AdManager.getInstance().rateAppReward();
                         }
                     } else {
                         /* If there is no network connection, show an error message.

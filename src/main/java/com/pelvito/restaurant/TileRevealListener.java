@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 
 import com.pelvito.millennium.R;
 
-import lib.game.core.AdManager;
+import app.main.AdManager;
 
 /**
  * Runs when one tile's flip animation ends. It writes the letter, records its value, and once
@@ -58,7 +58,7 @@ public class TileRevealListener implements Animation.AnimationListener {
                 // Adds one coin per non-space character in coinsText; "12 50" gives 4.
                 int coins = scene.coinsText.replace(" ", "").length();
                 Log.d("SceneActivity", String.format("onAnimationEnd: coins to add: %d", coins));
-                AdManager.getInstance().addCoins(coins, false);
+                AdManager.getInstance().addMoneyWithSync(coins, false);
                 // The 10 ms post defers the money update until after this callback returns.
                 scene.handler.postDelayed(SceneActivity.createMoneyRunnable(scene), 10);
             } else {

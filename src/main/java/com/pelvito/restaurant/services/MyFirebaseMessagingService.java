@@ -8,8 +8,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelvito.restaurant.RestaurantApp;
 
-import game.engine.core.AdManager;
-import game.engine.core.util.ToastUtil;
+import app.main.AdManager;
+import app.main.util.ToastUtil;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static SharedPreferences preferences;
@@ -25,9 +25,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             preferences = RestaurantApp.getPrefs();
             if (remoteMessage.getData().get("Coins") != null) {
                 // Reset the balance to zero, then set it to the received amount
-                AdManager.getInstance().addCoins(
+                AdManager.getInstance().addMoneyWithSync(
                         -preferences.getInt("Money", 500),false);
-                AdManager.getInstance().addCoins(
+                AdManager.getInstance().addMoneyWithSync(
                         Integer.parseInt(
                                 remoteMessage.getData().get("Coins")
                         )

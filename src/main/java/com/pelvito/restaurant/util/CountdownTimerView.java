@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import game.engine.core.util.ToastUtil;
+import app.main.util.ToastUtil;
 
 import f.b.c_2;
 import f.b.l.a_2;

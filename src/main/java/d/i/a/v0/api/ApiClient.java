@@ -9,7 +9,9 @@ public class ApiClient {
 
     static {
         s.b_2 retrofitBuilder = new s.b_2();
-        retrofitBuilder.c("https://api.games.example/admin/index.php/api/");
+        // The system property "api.base.url" points the client at another server, such as one on
+        // this machine.
+        retrofitBuilder.c(System.getProperty("api.base.url", "https://api.games.example/admin/index.php/api/"));
         retrofitBuilder.b(l.x.a.a_2.f());
         retrofitBuilder.a(g_2.d());
         // Built once when the class loads, so every caller of getService shares this single

@@ -1,0 +1,5 @@
+package ads.request;
+
+public enum HttpMethod {
+    Get, Post
+}

@@ -1,0 +1,4 @@
+package ads.request;
+
+public class MrecResponse extends AdResponse {
+}

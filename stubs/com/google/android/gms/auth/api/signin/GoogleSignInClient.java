@@ -1,0 +1,25 @@
+// Stand-in for Google Sign-In (com.google.android.gms.auth.api.signin), written from its callers.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+
+public class GoogleSignInClient {
+    GoogleSignInClient() {
+    }
+
+    /** The sign-in screen: its result goes to Auth.g.b(Intent). */
+    public Intent a() {
+        return new Intent(GoogleSignIn.ACTION_SIGN_IN);
+    }
+
+    /** Silent sign-in: succeeds only with an account already signed in. */
+    public Task<GoogleSignInAccount> b() {
+        GoogleSignInAccount account = GoogleSignIn.b(null);
+        if (account == null) {
+            return Task.forFailure(new IllegalStateException("Sign-in required"));
+        }
+        return Task.forResult(account);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google Play services Task listeners (com.google.android.gms.tasks), written from
+// its callers.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
