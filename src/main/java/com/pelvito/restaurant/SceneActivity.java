@@ -248,7 +248,9 @@ public class SceneActivity extends Activity {
         button.setText(letter);
         button.setTextColor(Color.BLACK);
         button.setPadding(0, 0, 0, 0);
-        button.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        params.setMargins(3, 3, 3, 3);
+        button.setLayoutParams(params);
         return button;
     }
 
