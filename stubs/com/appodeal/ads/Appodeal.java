@@ -35,10 +35,13 @@ public class Appodeal {
             return false;
         }
         if (adType == REWARDED_VIDEO) {
+            // One video plays at a time: a show while one plays is refused
+            if (isShown(REWARDED_VIDEO)) {
+                return false;
+            }
             playRewardedVideo();
-        } else {
-            shownTypes |= adType;
         }
+        shownTypes |= adType;
         return true;
     }
 
@@ -64,12 +67,13 @@ public class Appodeal {
 
     private static void playRewardedVideo() {
         final RewardedVideoCallbacks callbacks = rewardedVideoCallbacks;
-        if (callbacks == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                shownTypes &= ~REWARDED_VIDEO;
+                if (callbacks == null) {
+                    return;
+                }
                 callbacks.onRewardedVideoShown();
                 callbacks.onRewardedVideoFinished(10, "coins");
                 callbacks.onRewardedVideoClosed(true);
