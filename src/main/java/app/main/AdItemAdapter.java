@@ -43,8 +43,7 @@ public class AdItemAdapter extends RecyclerView.Adapter<AdItemAdapter.AdViewHold
 
     @Override
     public void onBindViewHolder(@NonNull AdViewHolder holder, int position) {
-        // Maps the very large adapter position back onto the list; an empty list makes this throw
-        // ArithmeticException.
+        // Maps the very large adapter position back onto the list.
         int itemPos = position % items.size();
         final GameItem item = items.get(itemPos);
 
@@ -65,10 +64,10 @@ public class AdItemAdapter extends RecyclerView.Adapter<AdItemAdapter.AdViewHold
     }
 
 
-    // Endless list: positions wrap around the items in onBindViewHolder.
+    // Endless list: positions wrap around the items in onBindViewHolder; an empty list shows nothing.
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return items.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
 

@@ -114,6 +114,10 @@ public class AdManager {
         observable.addObserver(observer);
     }
 
+    public void unregisterObserver(Observer observer){
+        observable.deleteObserver(observer);
+    }
+
     public AdManager(){}
 
     public void rateAppReward(){

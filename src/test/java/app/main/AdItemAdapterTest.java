@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static com.pelvito.restaurant.TestSupport.idle;
@@ -72,6 +73,14 @@ public class AdItemAdapterTest {
         assertEquals("Sushi", shown(0).titleView.getText().toString());
         assertEquals("Noodles", shown(5).titleView.getText().toString());
         assertEquals("Tacos", shown(1_000_000).titleView.getText().toString());
+    }
+
+    @Test
+    public void anEmptyListShowsNothing() {
+        list.setAdapter(new AdItemAdapter(list.getContext(), new ArrayList<>()));
+        list.measure(1080, 300);
+        list.layout(0, 0, 1080, 300);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ public class BannerAd {
     public int timeout;
     public String mraidJs;
     public String mraidSource;
+    public String source;
 
     public String getId() {
         return id;
@@ -29,6 +30,10 @@ public class BannerAd {
 
     public void setMraidJs(String mraidJs) {
         this.mraidJs = mraidJs;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 
     public void setMraidSource(String mraidSource) {

@@ -58,6 +58,7 @@ public class BannerParser {
                     source = mraidSource;
                 }
             }
+            banner.setSource(source);
             // For html banners the result of parsing the source decides success; every other type
             // succeeds once the common fields are parsed.
             return processor.parseSource(source, bannerObject);

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -61,20 +60,12 @@ public class BannerProcessor {
         return script + source;
     }
 
-    /**
-     * Keeps the decoded (and maybe MRAID) source in the banner object under "source"; an empty
-     * source is reported and fails.
-     */
+    /** Checks the decoded (and maybe MRAID) source; an empty source is reported and fails. */
     public boolean parseSource(String source, JSONObject bannerObject) {
         if (TextUtils.isEmpty(source)) {
             ErrorBuilder.of("Required field").withMessage("Banner has an empty source").withBannerId(bannerObject.optString("id", null)).withUrl(request.getUrl()).withSlotId(slotConfig.getSlotId()).send(context);
             return false;
         }
-        try {
-            bannerObject.put("source", source);
-            return true;
-        } catch (JSONException e) {
-            return false;
-        }
+        return true;
     }
 }

@@ -111,6 +111,7 @@ public class InAppActivity extends AppCompatActivity
                     afd = this.getResources().openRawResourceFd(R.raw.success);
                 }
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             }
@@ -347,11 +348,11 @@ public class InAppActivity extends AppCompatActivity
                         }
                     });
 
+                    Appodeal.setRewardedVideoCallbacks(new RewardedVideoListener(InAppActivity.this));
+                    Appodeal.show(InAppActivity.this, Appodeal.REWARDED_VIDEO);
                 }
 
 
-                Appodeal.setRewardedVideoCallbacks(new RewardedVideoListener(InAppActivity.this));
-                Appodeal.show(InAppActivity.this, Appodeal.REWARDED_VIDEO);
                 return true; // true required to get "down" then "up"
             }
         });

@@ -74,6 +74,7 @@ public class LevelCompletedActivity extends Activity {
                 // Raw resources are packed inside the APK, so the offset and length are needed to
                 // play just this clip rather than the whole file.
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.start();
             } catch (IllegalStateException e) {
@@ -195,6 +196,12 @@ public class LevelCompletedActivity extends Activity {
                 return true;
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.release();
     }
 
     @Override

@@ -110,6 +110,7 @@ public class MainActivity extends GoogleSignInActivity
     public TextView facebookView;
 
     public static Listener instance;
+    public Observer moneyObserver;
 
 
 
@@ -429,6 +430,7 @@ public class MainActivity extends GoogleSignInActivity
                         assetFileDescriptor.getFileDescriptor(),
                         assetFileDescriptor.getStartOffset(),
                         assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.start();
 
@@ -623,8 +625,8 @@ public class MainActivity extends GoogleSignInActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_custom);
 
-        // The static instance keeps a reference to this activity after it is destroyed until
-        // another MainActivity replaces it.
+        // The static instance is this activity until another MainActivity replaces it or it is
+        // destroyed.
         instance = this;
 
         ApiMarker apiService = ApiClient.getService().create(ApiMarker.class);
@@ -925,8 +927,8 @@ public class MainActivity extends GoogleSignInActivity
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 // A cancelled animation, as from back press, must not open the
-                                // scene after the user left.
-                                if(isCanceled()){
+                                // scene after the user left, nor a second time after the timer.
+                                if(isCanceled() || isFinishing()){
                                     return;
                                 }
 
@@ -938,14 +940,16 @@ public class MainActivity extends GoogleSignInActivity
                             }
                         });
 
-                        // On API 23 and below the scene is opened by both this 600 ms timer and
-                        // the animation end listener, so two launches can happen; CLEAR_TOP and
-                        // finish() are set on each.
+                        // On API 23 and below the scene is opened by whichever of this 600 ms timer
+                        // and the animation end listener comes first, unless back was pressed.
                         if(Build.VERSION.SDK_INT <= 23){
 
                             // On API 23 and below the scene is also opened after a fixed delay
 
                             new Handler().postDelayed(()->{
+                                if(isFinishing()){
+                                    return;
+                                }
                                 Intent intent = new Intent(getSelf(), SceneActivity.class);
                                 intent.putExtra("first", true);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -993,7 +997,7 @@ public class MainActivity extends GoogleSignInActivity
 
         // Ads are destroyed as soon as the ad manager reports that ads were removed, without
         // waiting for the next resume.
-        AdManager.getInstance().registerObserver(new Observer() {
+        AdManager.getInstance().registerObserver(moneyObserver = new Observer() {
             @Override
             public void update(Observable o, Object arg) {
                 if(arg instanceof AdManager.MoneyEvent){
@@ -1014,6 +1018,10 @@ public class MainActivity extends GoogleSignInActivity
         // Ads are torn down before super.onDestroy(), while the activity is still valid for the ad
         // SDK.
         destroyAds();
+        AdManager.getInstance().unregisterObserver(moneyObserver);
+        if (instance == this) {
+            instance = null;
+        }
 
         super.onDestroy();
         mediaPlayer.release();

@@ -269,6 +269,7 @@ public class NotEnoughCoinsActivity extends CompatActivity {
                 }
 
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 player.start();
             } catch (IllegalStateException e) {

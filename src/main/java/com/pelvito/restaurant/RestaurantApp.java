@@ -81,9 +81,8 @@ public class RestaurantApp extends BaseApplication {
         // during the calls above gets null.
         prefs = getSharedPreferences("What'stheRestaurant?", Context.MODE_PRIVATE);
 
-        try {
-            InputStream inputStream = getAssets().open("levels.txt");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = getAssets().open("levels.txt");
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
 
             String line;
             ArrayList<String> words = new ArrayList<>();
@@ -101,10 +100,8 @@ public class RestaurantApp extends BaseApplication {
                 }
 
                 if (line.contains("=")) {
-                    // Only the first two pieces are used. A line ending in "=" yields one piece,
-                    // so split[1] throws ArrayIndexOutOfBoundsException and the catch below does
-                    // not handle it.
-                    String[] split = line.split("=");
+                    // Only the first two pieces are used; a line ending in "=" gets an empty label.
+                    String[] split = line.split("=", -1);
                     words.add(split[0]);
                     // Labels are added only for lines that contain "=", so label positions can
                     // fall out of step with word positions.

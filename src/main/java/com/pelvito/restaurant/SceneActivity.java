@@ -482,6 +482,7 @@ public class SceneActivity extends Activity {
                     afd = getResources().openRawResourceFd(R.raw.success);
                 }
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (IllegalStateException e) {

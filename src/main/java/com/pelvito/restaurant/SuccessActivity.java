@@ -536,6 +536,7 @@ public class SuccessActivity extends Activity {
                 }
 
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mediaPlayer.prepare();
                 mediaPlayer.start();
 

@@ -54,7 +54,7 @@ public class BannerParserTest {
         assertTrue(parser.parse(json, banner, "m()"));
         assertEquals("mraid", banner.getType());
         assertEquals("<html><head><script>m()</script></head><body>ad</body></html>", banner.mraidSource);
-        assertEquals(banner.mraidSource, json.getString("source"));
+        assertEquals(banner.mraidSource, banner.source);
     }
 
     @Test
@@ -63,7 +63,7 @@ public class BannerParserTest {
         JSONObject json = new JSONObject().put("type", "html").put("source", "base64:" + encoded);
         assertTrue(parser.parse(json, banner, ""));
         assertEquals("html", banner.getType());
-        assertEquals("<p>ad</p>", json.getString("source"));
+        assertEquals("<p>ad</p>", banner.source);
         assertEquals("plain", StringDecoder.decode("plain"));
     }
 

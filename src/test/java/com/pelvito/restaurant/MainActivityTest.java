@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.view.View;
 
 import com.appodeal.ads.Appodeal;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -204,6 +206,28 @@ public class MainActivityTest {
         assertTrue(menu.isFinishing());
         assertFalse(menu.hasExitAnimation());
         assertNotEquals(android.R.anim.fade_out, shadowOf(menu).getPendingTransitionExitAnimationResourceId());
+    }
+
+    @Test
+    public void playOpensTheSceneOnceAndNotAfterBackOnApi23() {
+        ShadowChoreographer.setPaused(true); // the hide animation runs as the clock moves, beside the timer
+        MainActivity left = start().get();
+        MainActivity menu = start().get();
+        idle(Duration.ofSeconds(2));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        try {
+            tap(left.playButton);
+            left.onBackPressed();
+            idle(Duration.ofSeconds(2));
+            assertNull(shadowOf(left).getNextStartedActivity());
+
+            tap(menu.playButton);
+            idle(Duration.ofSeconds(2));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals(SceneActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
     @Test
