@@ -24,28 +24,23 @@ public class AccessToken {
         return current;
     }
 
-    /** Same as getCurrentAccessToken(). */
-    public static AccessToken f() {
-        return current;
-    }
-
     /** Makes the token current; null logs out. */
     public static void setCurrentAccessToken(AccessToken accessToken) {
         current = accessToken;
     }
 
     /** Expired: the expiry has passed (a null expiry never passes). */
-    public boolean r() {
+    public boolean isExpired() {
         return expires != null && !new Date().before(expires);
     }
 
     /** The token text. */
-    public String k() {
+    public String getToken() {
         return token;
     }
 
     /** The user id. */
-    public String p() {
+    public String getUserId() {
         return userId;
     }
 }

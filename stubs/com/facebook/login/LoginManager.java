@@ -5,10 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.AccessToken;
-
-import d.f.e_2;
-import d.f.h_2;
-import d.f.j_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import java.util.Collection;
 import java.util.Date;
@@ -36,25 +35,25 @@ public class LoginManager {
     }
 
     /** The callback gets the outcome of the login results that reach the manager. */
-    public void registerCallback(e_2 callbackManager, h_2<LoginResult> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         callbackManager.register(LOGIN_REQUEST_CODE,
                 (resultCode, data) -> finishLogin(resultCode, data, callback));
     }
 
     /** Logs in: starts the login screen for result. */
-    public void m(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         activity.startActivityForResult(new Intent(ACTION_LOGIN), LOGIN_REQUEST_CODE);
     }
 
-    private boolean finishLogin(int resultCode, Intent data, h_2<LoginResult> callback) {
+    private boolean finishLogin(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
         if (resultCode == Activity.RESULT_CANCELED) {
-            callback.a();
+            callback.onCancel();
             return true;
         }
         String token = data == null ? null : data.getStringExtra(EXTRA_TOKEN);
         String userId = data == null ? null : data.getStringExtra(EXTRA_USER_ID);
         if (resultCode != Activity.RESULT_OK || token == null || userId == null) {
-            callback.b(new j_2("Login failed: result " + resultCode));
+            callback.onError(new FacebookException("Login failed: result " + resultCode));
             return true;
         }
         AccessToken accessToken = new AccessToken(token, userId,

@@ -11,7 +11,7 @@ public class LoginResult {
     }
 
     /** The token the login brought. */
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }

@@ -95,10 +95,10 @@ public class AdManager {
             markItemPurchased();
 
         if (syncWithFacebook){
-            AccessToken token = AccessToken.f();
+            AccessToken token = AccessToken.getCurrentAccessToken();
 
-            if (token != null && !token.r()){
-                ToastUtil.syncMoney(token.p());
+            if (token != null && !token.isExpired()){
+                ToastUtil.syncMoney(token.getUserId());
             }
         }
 

@@ -3,7 +3,7 @@ package app.main;
 import android.content.Intent;
 import android.util.Log;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.Task;
 /**
  * Base activity that adds game sign-in and a fade-out on finish; subclasses may turn the fade off.
  */
-public abstract class GoogleSignInActivity extends c_2 {
+public abstract class GoogleSignInActivity extends AppCompatActivity {
     public static final String TAG = GoogleSignInActivity.class.getName();
 
     public void signIn() {

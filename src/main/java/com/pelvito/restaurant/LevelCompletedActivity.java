@@ -177,11 +177,10 @@ public class LevelCompletedActivity extends Activity {
                     // below is always 1.
                     saveLevel(1);
                     AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                    // The score is sent only when a login token exists and the check on r() is
-                    // false.
-                    if (accessToken != null && !accessToken.r()) {
-                        Log.d("LevelCompletedActivity", "onClickLogin: " + accessToken.k());
-                        String userId = accessToken.p();
+                    // The score is sent only when a login token exists and has not expired.
+                    if (accessToken != null && !accessToken.isExpired()) {
+                        Log.d("LevelCompletedActivity", "onClickLogin: " + accessToken.getToken());
+                        String userId = accessToken.getUserId();
                         int level = prefs.getInt("Level", 1);
                         String key = getString(R.string.game_key);
                         ToastUtil.saveUserLevel(userId, level, key);

@@ -36,6 +36,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +46,9 @@ import com.daimajia.easing.BaseEasingMethod;
 import com.daimajia.easing.back.BackEaseIn;
 import com.daimajia.easing.back.BackEaseOut;
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
@@ -51,10 +56,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 import com.pelvito.millennium.R;
 import com.pelvito.restaurant.util.CustomLinearLayoutManager;
 
-import b.h.e.a_2;
 import app.main.AdManager;
 import app.main.AdItemAdapter;
 import app.main.GoogleSignInActivity;
@@ -71,10 +76,6 @@ import d.i.a.v0.model.ProductItem;
 import app.main.util.NetworkUtil;
 import app.main.util.PreferenceUtil;
 import app.main.util.ToastUtil;
-import d.f.e_2;
-import d.f.h_2;
-import d.f.j_2;
-import d.h.d.f_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -87,7 +88,7 @@ import java.util.Observer;
 
 @SuppressLint("ClickableViewAccessibility,CheckResult")
 public class MainActivity extends GoogleSignInActivity
-        implements a_2.b_2, Listener {
+        implements ActivityCompat.OnRequestPermissionsResultCallback, Listener {
 
     public Context context;
     public ToggleButton soundToggle;
@@ -101,7 +102,7 @@ public class MainActivity extends GoogleSignInActivity
     public MediaPlayer mediaPlayer;
     public Animator currentAnimator;
     public boolean exiting;
-    public e_2 offerwallHandler;
+    public CallbackManager callbackManager;
     public SharedPreferences preferences;
     public Button fyberButton;
     public LoginButton facebookLoginButton;
@@ -126,8 +127,9 @@ public class MainActivity extends GoogleSignInActivity
 
 
     private boolean requestStorageAccess() {
-        if(!k.a.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-            a_2.f(this,
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED){
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     5001);
             return false;
@@ -171,34 +173,34 @@ public class MainActivity extends GoogleSignInActivity
         Log.d("MainActivity", "onClickLogin: ");
 
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        if (accessToken != null && !accessToken.r()) {
-            Log.d("MainActivity", "onClickLogin: " + accessToken.k());
+        if (accessToken != null && !accessToken.isExpired()) {
+            Log.d("MainActivity", "onClickLogin: " + accessToken.getToken());
             return;
         }
 
-        LoginManager.getInstance().registerCallback(offerwallHandler, new h_2<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                Log.d("onSuccess", loginResult.a().p());
+                Log.d("onSuccess", loginResult.getAccessToken().getUserId());
                 if (preferences.getInt("Level", 1) != 1 && preferences.getInt("Level", 1) == preferences.getInt("logged_in_level", 1)) {
-                    ToastUtil.loadUserData(loginResult.a().p());
+                    ToastUtil.loadUserData(loginResult.getAccessToken().getUserId());
                 } else {
-                    ToastUtil.saveUserLevel(loginResult.a().p(), preferences.getInt("Level", 1), getString(R.string.game_key));
+                    ToastUtil.saveUserLevel(loginResult.getAccessToken().getUserId(), preferences.getInt("Level", 1), getString(R.string.game_key));
                 }
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void b(j_2 exception) {
+            public void onError(FacebookException exception) {
 
             }
         });
 
-        LoginManager.getInstance().m(this, null);
+        LoginManager.getInstance().logInWithReadPermissions(this, null);
     }
 
     public final void playMenuAnimation(boolean playAnim, Animator.AnimatorListener listener){
@@ -455,8 +457,8 @@ public class MainActivity extends GoogleSignInActivity
             is.close();
             String json = new String(buffer, "UTF-8");
             GameListResponse jsonResponse
-                    = new f_2()
-                    .i(json, GameListResponse.class);
+                    = new Gson()
+                    .fromJson(json, GameListResponse.class);
             List<ProductItem> inAppItems = jsonResponse.getItems();
             for (int i = 0; i < inAppItems.size(); i++) {
                 ProductItem inAppItem = inAppItems.get(i);
@@ -483,9 +485,9 @@ public class MainActivity extends GoogleSignInActivity
 
     public final void syncFacebookLogin(){
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        if (accessToken != null && !accessToken.r()) {
-            Log.d("MainActivity", "onClickLogin: " + accessToken.k());
-            ToastUtil.saveUserLevel(accessToken.p(), preferences.getInt("Level", 1), getString(R.string.game_key));
+        if (accessToken != null && !accessToken.isExpired()) {
+            Log.d("MainActivity", "onClickLogin: " + accessToken.getToken());
+            ToastUtil.saveUserLevel(accessToken.getUserId(), preferences.getInt("Level", 1), getString(R.string.game_key));
         }
     }
 
@@ -598,9 +600,9 @@ public class MainActivity extends GoogleSignInActivity
                 twitterView.setBackgroundResource(R.drawable.follow_button_withoutcoin);
                 break;
             // Any unlisted request code, such as the leaderboard's 101 and the achievements' 102,
-            // is forwarded to the offerwall handler.
+            // is forwarded to the Facebook callback manager.
             default:
-                offerwallHandler.onActivityResult(requestCode, resultCode, data);
+                callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -638,8 +640,8 @@ public class MainActivity extends GoogleSignInActivity
         // sign-in must not depend on those fields.
         resetState();
 
-        offerwallHandler =
-                e_2.a_2.a();
+        callbackManager =
+                CallbackManager.Factory.create();
 
         adsLayout = findViewById(R.id.ads_layout);
         adsRecyclerView = (RecyclerView) findViewById(R.id.ads_recycler_view);
@@ -700,7 +702,7 @@ public class MainActivity extends GoogleSignInActivity
                 // The current level is recorded as the logged-in level before logging in, so
                 // loginWithFacebook's onSuccess later loads saved data instead of uploading a
                 // level.
-                if (accessToken != null && !accessToken.r()) {
+                if (accessToken != null && !accessToken.isExpired()) {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("logged_in_level", preferences.getInt("Level", 1));
                     editor.apply();

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import support.compat.app.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.daimajia.easing.BaseEasingMethod;
 import com.daimajia.easing.back.BackEaseIn;
@@ -42,7 +42,7 @@ import java.io.IOException;
  * Dialog-like screen dimmed over the previous activity. The views animate in when it opens and
  * animate out before it finishes.
  */
-public class NotEnoughCoinsActivity extends CompatActivity {
+public class NotEnoughCoinsActivity extends AppCompatActivity {
 
     public TextView failureNoteText;
     public TextView levelFailedText;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import support.application.BaseApplication;
+import android.app.Application;
 
 import com.appodeal.ads.Appodeal;
 import com.google.android.gms.ads.MobileAds;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Holds the single SharedPreferences used by every activity and loads the level list at startup.
  */
-public class RestaurantApp extends BaseApplication {
+public class RestaurantApp extends Application {
 
     public static SharedPreferences prefs;
 

@@ -18,8 +18,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        if (accessToken!=null &&!accessToken.r()) {
-            Log.d("FirebaseMessaging", "onClickLogin: " + accessToken.k());
+        if (accessToken!=null &&!accessToken.isExpired()) {
+            Log.d("FirebaseMessaging", "onClickLogin: " + accessToken.getToken());
             ToastUtil.showLevelAndCoins(remoteMessage.getData().get("Level"),
                     remoteMessage.getData().get("Coins"));
             preferences = RestaurantApp.getPrefs();

@@ -8,9 +8,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.main.util.ToastUtil;
 
-import f.b.c_2;
-import f.b.l.a_2;
-import f.b.l.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -18,29 +20,28 @@ import java.util.concurrent.TimeUnit;
 public class CountdownTimerView extends AppCompatTextView {
     public Date timestamp;
     public String type;
-    public final a_2
-            disposables = new a_2();
+    public final CompositeDisposable
+            disposables = new CompositeDisposable();
 
     public CountdownTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void stopTimer() {
-        disposables.d();
+        disposables.clear();
     }
 
     public final void startTimer() {
         stopTimer();
 
         // Refresh the displayed text once per second
-        b_2 countdown = c_2.d(1L, TimeUnit.SECONDS)
-                .k()
-                .e(t -> ToastUtil.formatCountdown(timestamp, type))
-                .p(f.b.q.a_2.a())
-                .f(f.b.k.b.a_2.a())
-                .l(this::setText, error -> Log.e("CountdownTimerView", "failure", error));
+        Disposable countdown = Observable.interval(1L, TimeUnit.SECONDS)
+                .map(t -> ToastUtil.formatCountdown(timestamp, type))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setText, error -> Log.e("CountdownTimerView", "failure", error));
 
-        disposables.b(countdown);
+        disposables.add(countdown);
     }
 
     @Override public void onAttachedToWindow() {

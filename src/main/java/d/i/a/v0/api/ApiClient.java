@@ -1,25 +1,25 @@
 package d.i.a.v0.api;
 
-import d.k.a.a.a.g_2;
-
-import l.s;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    public static final s service;
+    public static final Retrofit service;
 
     static {
-        s.b_2 retrofitBuilder = new s.b_2();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // The system property "api.base.url" points the client at another server, such as one on
         // this machine.
-        retrofitBuilder.c(System.getProperty("api.base.url", "https://api.games.example/admin/index.php/api/"));
-        retrofitBuilder.b(l.x.a.a_2.f());
-        retrofitBuilder.a(g_2.d());
+        retrofitBuilder.baseUrl(System.getProperty("api.base.url", "https://api.games.example/admin/index.php/api/"));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // Built once when the class loads, so every caller of getService shares this single
         // instance.
-        service = retrofitBuilder.e();
+        service = retrofitBuilder.build();
     }
 
-    public static s getService() {
+    public static Retrofit getService() {
         return service;
     }
 }

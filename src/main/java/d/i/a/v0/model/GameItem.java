@@ -1,7 +1,7 @@
 package d.i.a.v0.model;
 
-import d.h.d.x.a_2;
-import d.h.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field binds to the key named in its annotation; getters return values unchanged, possibly
@@ -9,14 +9,14 @@ import d.h.d.x.c_2;
  */
 public class GameItem {
 
-    @c_2("game_title")
-    @a_2
+    @SerializedName("game_title")
+    @Expose
     public String title;
-    @c_2("game_image")
-    @a_2
+    @SerializedName("game_image")
+    @Expose
     public String image;
-    @c_2("game_url")
-    @a_2
+    @SerializedName("game_url")
+    @Expose
     public String url;
 
     public String getImage() {

@@ -1,14 +1,14 @@
 package d.i.a.v0.model;
 
-import d.h.d.x.a_2;
-import d.h.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class GameListResponse {
 
-    @c_2("data")
-    @a_2
+    @SerializedName("data")
+    @Expose
     public List<ProductItem> items = null;
 
     /**

@@ -1,31 +1,31 @@
 package d.i.a.v0.model;
 
-import d.h.d.x.a_2;
-import d.h.d.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ProductItem {
 
     /**
      * An int field, so it stays 0 when no value is assigned.
      */
-    @c_2("coin")
-    @a_2
+    @SerializedName("coin")
+    @Expose
     public int coin;
 
-    @c_2("product_id")
-    @a_2
+    @SerializedName("product_id")
+    @Expose
     public String productId;
 
     /**
      * Prices are held as strings, so they must be parsed before any arithmetic.
      */
-    @c_2("old_pricing")
-    @a_2
+    @SerializedName("old_pricing")
+    @Expose
     public String oldPrice;
 
 
-    @c_2("promotional_price")
-    @a_2
+    @SerializedName("promotional_price")
+    @Expose
     public String promotionalPrice;
 
     public int getCoin() {

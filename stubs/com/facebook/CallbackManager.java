@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's callback manager (obfuscated d.f.e), written from its callers.
-package d.f;
+// Stand-in for the Facebook SDK's CallbackManager (com.facebook), written from its callers.
+package com.facebook;
 
 import android.content.Intent;
 
@@ -10,10 +10,10 @@ import java.util.Map;
  * Hands activity results to the handler registered for their request code; other request codes
  * are ignored.
  */
-public class e_2 {
+public class CallbackManager {
     private final Map<Integer, ResultHandler> handlers = new HashMap<>();
 
-    private e_2() {
+    private CallbackManager() {
     }
 
     public interface ResultHandler {
@@ -31,14 +31,12 @@ public class e_2 {
         return handler != null && handler.onActivityResult(resultCode, data);
     }
 
-    /** Factory. */
-    public static class a_2 {
-        private a_2() {
+    public static class Factory {
+        private Factory() {
         }
 
-        /** Creates a callback manager. */
-        public static e_2 a() {
-            return new e_2();
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 }
