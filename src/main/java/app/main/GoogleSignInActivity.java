@@ -2,6 +2,7 @@ package app.main;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,30 +27,30 @@ public abstract class GoogleSignInActivity extends AppCompatActivity {
             return;
         }
 
-        GoogleSignInOptions options = GoogleSignInOptions.p;
+        GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
-        Task<GoogleSignInAccount> signInTask = GoogleSignIn.a(
-                this, options).b();
+        Task<GoogleSignInAccount> signInTask = GoogleSignIn.getClient(
+                this, options).silentSignIn();
 
-        signInTask.g(this, this::showWelcomePopup);
+        signInTask.addOnSuccessListener(this, this::showWelcomePopup);
 
         // Fall back to the interactive sign-in when silent sign-in fails
-        signInTask.b(this, task -> {
-            if (!task.s()) {
+        signInTask.addOnCompleteListener(this, task -> {
+            if (!task.isSuccessful()) {
                 // Request code 14 must match the check in onActivityResult, or the result is never
                 // handled.
                 startActivityForResult(
-                        GoogleSignIn.a(
+                        GoogleSignIn.getClient(
                                 GoogleSignInActivity.this,
                                 options
-                        ).a(),
+                        ).getSignInIntent(),
                         14);
             }
         });
     }
 
     public boolean isSignedIn() {
-        boolean isSignedIn = GoogleSignIn.b(this) != null;
+        boolean isSignedIn = GoogleSignIn.getLastSignedInAccount(this) != null;
         Log.d(TAG, "isSignedIn: " + isSignedIn);
         return isSignedIn;
     }
@@ -62,24 +63,24 @@ public abstract class GoogleSignInActivity extends AppCompatActivity {
 
         // Only the sign-in request started in signIn is handled; other codes reach super alone.
         if (requestCode == 14) {
-            GoogleSignInResult result = Auth.g.b(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 
             // A null result is dropped without logging.
             if (result == null) {
                 return;
             }
 
-            if (result.b()) {
+            if (result.isSuccess()) {
                 Log.d(TAG, "onActivityResult: login success");
-                showWelcomePopup(result.a());
+                showWelcomePopup(result.getSignInAccount());
             } else {
                 // On failure the status is only logged; sign-in is not retried.
                 Status status = result.getStatus();
                 Log.d(TAG, String.format("onActivityResult: login error status: %s",
-                        status.R2()));
+                        status.getStatusMessage()));
 
                 Log.d(TAG, String.format("onActivityResult: login error code: %d",
-                        status.Q2()));
+                        status.getStatusCode()));
             }
         }
     }
@@ -87,10 +88,10 @@ public abstract class GoogleSignInActivity extends AppCompatActivity {
     public final void showWelcomePopup(GoogleSignInAccount account) {
         if (account != null) {
 
-            Games.c(this, account)
-                    .a(49)
-                    .b(this, task -> {
-                        boolean isSuccessful = task.s();
+            Games.getGamesClient(this, account)
+                    .setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
+                    .addOnCompleteListener(this, task -> {
+                        boolean isSuccessful = task.isSuccessful();
 
                         Log.d(TAG, "showWelcomePopup: isSuccessful=" + isSuccessful);
                     });

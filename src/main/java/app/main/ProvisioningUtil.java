@@ -20,14 +20,15 @@ public class ProvisioningUtil {
     }
 
     public static boolean isSignedIn(Context context){
-        // Signed in here means GoogleSignIn.b(context) returns non-null.
-        return GoogleSignIn.b(context) != null;
+        // Signed in here means GoogleSignIn.getLastSignedInAccount(context) returns non-null.
+        return GoogleSignIn.getLastSignedInAccount(context) != null;
     }
 
     public static void submitScore(Context context, int score){
         if (isSignedIn(context)){
             // The leaderboard is chosen by the leaderboard_id string resource.
-            Games.e(context, GoogleSignIn.b(context)).b(context.getString(R.string.leaderboard_id), score);
+            Games.getLeaderboardsClient(context, GoogleSignIn.getLastSignedInAccount(context))
+                    .submitScore(context.getString(R.string.leaderboard_id), score);
         }
     }
 
@@ -38,7 +39,7 @@ public class ProvisioningUtil {
 
     public static void unlockRevealLetterHint(Context context){
         if (isSignedIn(context)){
-            Games.b(context, GoogleSignIn.b(context))
+            Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                     .unlock(context.getResources().getString(R.string.achievement_id_reveal_letter_hint));
 
             // The flag is stored only when signed in, so using this hint while signed out leaves
@@ -51,7 +52,7 @@ public class ProvisioningUtil {
 
     public static void unlockRemoveLettersHint(Context context){
         if (isSignedIn(context)){
-            Games.b(context, GoogleSignIn.b(context))
+            Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                     .unlock(context.getResources().getString(R.string.achievement_id_remove_letters_hint));
 
             // As above, the flag stays unset when the hint is used while signed out.
@@ -66,28 +67,28 @@ public class ProvisioningUtil {
      */
     public static void unlockSkipLevelHint(Context context){
         if (isSignedIn(context)){
-            Games.b(context, GoogleSignIn.b(context))
+            Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                     .unlock(context.getResources().getString(R.string.achievement_id_skip_level_hint));
         }
     }
 
     public static void unlockSolve5Puzzles(Context context){
         if (isSignedIn(context)){
-            Games.b(context, GoogleSignIn.b(context))
+            Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                     .unlock(context.getResources().getString(R.string.achievement_id_solve_5_puzzles_row_without_using_any_hints));
         }
     }
 
     public static void unlockSolve10Puzzles(Context context){
         if (isSignedIn(context)){
-            Games.b(context, GoogleSignIn.b(context))
+            Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                     .unlock(context.getResources().getString(R.string.achievement_id_solve_10_puzzles_row_without_using_any_hints));
         }
     }
 
     public static void unlockSolve15Puzzles(Context context){
         if (isSignedIn(context)){
-            Games.b(context, GoogleSignIn.b(context))
+            Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                     .unlock(context.getResources().getString(R.string.achievement_id_solve_15_puzzles_row_without_using_any_hints));
         }
     }
@@ -95,15 +96,15 @@ public class ProvisioningUtil {
 
     public static void unlockPurchaseCoinPack(Context context){
         if (isSignedIn(context)){
-            Games.b(context, GoogleSignIn.b(context))
+            Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                     .unlock(context.getResources().getString(R.string.achievement_id_purchase_any_coin_pack));
         }
     }
 
     public static void unlockAskFriendsAchievement(Context context){
         if (isSignedIn(context)){
-            Games.b(context,
-                    GoogleSignIn.b(context))
+            Games.getAchievementsClient(context,
+                    GoogleSignIn.getLastSignedInAccount(context))
                     .unlock(
                             context.getResources()
                                     .getString(R.string.achievement_id_ask_your_friends_for_help_on_facebook_twitter_instagram));
@@ -114,28 +115,28 @@ public class ProvisioningUtil {
 
     public static void unlockCompleteGame(Context context){
         if (isSignedIn(context)){
-            Games.b(context, GoogleSignIn.b(context))
+            Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                     .unlock(context.getResources().getString(R.string.achievement_id_complete_entire_game));
         }
     }
 
     public static void unlockComplete100Levels(Context context){
         if (isSignedIn(context)){
-            Games.b(context, GoogleSignIn.b(context))
+            Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                     .unlock(context.getResources().getString(R.string.achievement_id_complete_100_levels));
         }
     }
 
     public static void unlockComplete50Levels(Context context){
         if (isSignedIn(context)){
-            Games.b(context, GoogleSignIn.b(context))
+            Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                     .unlock(context.getResources().getString(R.string.achievement_id_complete_50_levels));
         }
     }
 
     public static void unlockComplete25Levels(Context context){
         if (isSignedIn(context)){
-            Games.b(context, GoogleSignIn.b(context))
+            Games.getAchievementsClient(context, GoogleSignIn.getLastSignedInAccount(context))
                     .unlock(context.getResources().getString(R.string.achievement_id_complete_25_levels));
         }
     }

@@ -871,9 +871,10 @@ public class MainActivity extends GoogleSignInActivity
 
                 if(isSignedIn()){
 
-                    Games.d(MainActivity.this, Objects.requireNonNull(GoogleSignIn.b(MainActivity.this)))
-                            .a(getString(R.string.leaderboard_id))
-                            .h(intent -> startActivityForResult(intent, 101));
+                    Games.getLeaderboardsClient(MainActivity.this,
+                            Objects.requireNonNull(GoogleSignIn.getLastSignedInAccount(MainActivity.this)))
+                            .getLeaderboardIntent(getString(R.string.leaderboard_id))
+                            .addOnSuccessListener(intent -> startActivityForResult(intent, 101));
 
                 }else {
 
@@ -896,12 +897,12 @@ public class MainActivity extends GoogleSignInActivity
 
                     Task<Intent> intentTask =
                             Games
-                                    .a(getSelf(), Objects.requireNonNull(GoogleSignIn.b(getSelf())))
+                                    .getAchievementsClient(getSelf(), Objects.requireNonNull(GoogleSignIn.getLastSignedInAccount(getSelf())))
                                     .getAchievementsIntent();
 
-                    intentTask.e(e -> Log.e("MainActivity", e.getMessage()));
+                    intentTask.addOnFailureListener(e -> Log.e("MainActivity", e.getMessage()));
 
-                    intentTask.h(intent -> startActivityForResult(intent, 102));
+                    intentTask.addOnSuccessListener(intent -> startActivityForResult(intent, 102));
                 } else {
                     signIn();
                 }

@@ -33,34 +33,22 @@ public final class Games {
     private Games() {
     }
 
-    public static AchievementsClient a(Context context, GoogleSignInAccount account) {
-        return new AchievementsClient(account);
-    }
-
-    public static AchievementsClient b(Context context, GoogleSignInAccount account) {
-        return new AchievementsClient(account);
-    }
-
     public static AchievementsClient getAchievementsClient(Context context,
                                                            GoogleSignInAccount account) {
         return new AchievementsClient(account);
     }
 
-    public static GamesClient c(Context context, GoogleSignInAccount account) {
+    public static GamesClient getGamesClient(Context context, GoogleSignInAccount account) {
         return new GamesClient(account);
     }
 
-    public static LeaderboardsClient d(Context context, GoogleSignInAccount account) {
-        return new LeaderboardsClient(account);
-    }
-
-    public static LeaderboardsClient e(Context context, GoogleSignInAccount account) {
+    public static LeaderboardsClient getLeaderboardsClient(Context context, GoogleSignInAccount account) {
         return new LeaderboardsClient(account);
     }
 
     /** True when the account is the one signed in now. */
     static boolean isSignedIn(GoogleSignInAccount account) {
-        GoogleSignInAccount current = GoogleSignIn.b(null);
+        GoogleSignInAccount current = GoogleSignIn.getLastSignedInAccount(null);
         return account != null && current != null && current.getId().equals(account.getId());
     }
 

@@ -13,7 +13,7 @@ public class GamesClient {
     }
 
     /** Sets where the games pop-ups show (a Gravity value). */
-    public Task<Void> a(int gravity) {
+    public Task<Void> setGravityForPopups(int gravity) {
         if (!Games.isSignedIn(account)) {
             return Task.forFailure(new IllegalStateException("Not signed in"));
         }

@@ -14,7 +14,7 @@ public class LeaderboardsClient {
     }
 
     /** The screen of one leaderboard. */
-    public Task<Intent> a(String leaderboardId) {
+    public Task<Intent> getLeaderboardIntent(String leaderboardId) {
         if (!Games.isSignedIn(account)) {
             return Task.forFailure(new IllegalStateException("Not signed in"));
         }
@@ -23,7 +23,7 @@ public class LeaderboardsClient {
     }
 
     /** Submits a score. */
-    public void b(String leaderboardId, long score) {
+    public void submitScore(String leaderboardId, long score) {
         if (Games.isSignedIn(account)) {
             Games.recordScore(leaderboardId, score);
         }

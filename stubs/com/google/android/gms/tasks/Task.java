@@ -26,32 +26,32 @@ public class Task<TResult> {
     }
 
     /** Successful: finished without an exception. */
-    public boolean s() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
     /** Complete listener: runs with the task whatever the outcome. */
-    public Task<TResult> b(Activity activity, OnCompleteListener<TResult> listener) {
+    public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
         listener.onComplete(this);
         return this;
     }
 
     /** Success listener scoped to an activity. */
-    public Task<TResult> g(Activity activity, OnSuccessListener<? super TResult> listener) {
-        return h(listener);
+    public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
+        return addOnSuccessListener(listener);
     }
 
     /** Success listener. */
-    public Task<TResult> h(OnSuccessListener<? super TResult> listener) {
-        if (s()) {
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        if (isSuccessful()) {
             listener.onSuccess(result);
         }
         return this;
     }
 
     /** Failure listener. */
-    public Task<TResult> e(OnFailureListener listener) {
-        if (!s()) {
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        if (!isSuccessful()) {
             listener.onFailure(exception);
         }
         return this;

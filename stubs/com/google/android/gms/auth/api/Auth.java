@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.Status;
 
 public final class Auth {
     /** Reads the results of the sign-in screen. */
-    public static final SignInApi g = new SignInApi();
+    public static final SignInApi GoogleSignInApi = new SignInApi();
 
     private Auth() {
     }
@@ -24,7 +24,7 @@ public final class Auth {
          * The result of the sign-in screen: null when nothing came back; a success that signs the
          * account in when the data names one (GoogleSignIn.EXTRA_ACCOUNT_ID); a failure otherwise.
          */
-        public GoogleSignInResult b(Intent data) {
+        public GoogleSignInResult getSignInResultFromIntent(Intent data) {
             if (data == null) {
                 return null;
             }

@@ -12,12 +12,12 @@ public class Status {
     }
 
     /** The status message. */
-    public String R2() {
+    public String getStatusMessage() {
         return message;
     }
 
     /** The status code, 0 for success. */
-    public int Q2() {
+    public int getStatusCode() {
         return code;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * Holds the signed-in account: none until a sign-in result bringing an account comes back through
- * Auth.g.b(Intent).
+ * Auth.GoogleSignInApi.getSignInResultFromIntent(Intent).
  */
 public final class GoogleSignIn {
     /** Action of the sign-in screen's Intent. */
@@ -18,20 +18,16 @@ public final class GoogleSignIn {
     private GoogleSignIn() {
     }
 
-    public static GoogleSignInClient a(Context context, GoogleSignInOptions options) {
+    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
         return new GoogleSignInClient();
     }
 
     /** The signed-in account, or null. */
-    public static GoogleSignInAccount b(Context context) {
-        return account;
-    }
-
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         return account;
     }
 
-    /** Signs the account in (null signs out); used by Auth.g.b and by tests. */
+    /** Signs the account in (null signs out); used by Auth.GoogleSignInApi and by tests. */
     public static void setSignedInAccount(GoogleSignInAccount signedIn) {
         account = signedIn;
     }

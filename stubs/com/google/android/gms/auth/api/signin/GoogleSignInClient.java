@@ -9,14 +9,14 @@ public class GoogleSignInClient {
     GoogleSignInClient() {
     }
 
-    /** The sign-in screen: its result goes to Auth.g.b(Intent). */
-    public Intent a() {
+    /** The sign-in screen: its result goes to Auth.GoogleSignInApi.getSignInResultFromIntent(Intent). */
+    public Intent getSignInIntent() {
         return new Intent(GoogleSignIn.ACTION_SIGN_IN);
     }
 
     /** Silent sign-in: succeeds only with an account already signed in. */
-    public Task<GoogleSignInAccount> b() {
-        GoogleSignInAccount account = GoogleSignIn.b(null);
+    public Task<GoogleSignInAccount> silentSignIn() {
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(null);
         if (account == null) {
             return Task.forFailure(new IllegalStateException("Sign-in required"));
         }

@@ -3,7 +3,7 @@ package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInOptions {
     /** The games sign-in options. */
-    public static final GoogleSignInOptions p = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
     private GoogleSignInOptions() {
     }

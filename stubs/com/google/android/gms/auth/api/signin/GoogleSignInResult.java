@@ -13,12 +13,12 @@ public class GoogleSignInResult {
     }
 
     /** Success: the result brought an account. */
-    public boolean b() {
+    public boolean isSuccess() {
         return account != null;
     }
 
     /** The account, or null. */
-    public GoogleSignInAccount a() {
+    public GoogleSignInAccount getSignInAccount() {
         return account;
     }
 
