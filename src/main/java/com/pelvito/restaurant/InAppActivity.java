@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -67,7 +66,7 @@ public class InAppActivity extends AppCompatActivity
 
     public MediaPlayer mediaPlayer;
 
-    // Button for tap typing sound
+    // The five coin-pack buttons
     public Button iapButton1, iapButton2, iapButton3, iapButton4, iapButton5;
     public Button buttonCancel;
     public TextView watchVideoView,twitterLikeButton;
@@ -84,7 +83,7 @@ public class InAppActivity extends AppCompatActivity
     /*
      * Method to play the sound
      */
-    public final void playSound(int id)
+    public final void playSound(int type)
     {
         if(prefs.getBoolean("sound_setting",true))
         {
@@ -94,15 +93,15 @@ public class InAppActivity extends AppCompatActivity
             try
             {
                 AssetFileDescriptor afd = null;
-                if(id == 1)
+                if(type == 1)
                 {
                     afd = this.getResources().openRawResourceFd(R.raw.letter_tap);
                 }
-                else if (id == 4)
+                else if (type == 4)
                 {
                     afd = this.getResources().openRawResourceFd(R.raw.tap);
                 }
-                else if(id == 2)
+                else if(type == 2)
                 {
                     afd = this.getResources().openRawResourceFd(R.raw.fail);
                 }
@@ -141,17 +140,15 @@ public class InAppActivity extends AppCompatActivity
         publicKey = getResources().getString(R.string.google_base64EncodedPublicKey);
         Log.d("InAppActivity", "google base64 encoded " + publicKey);
 
-        final InAppActivity myThis = asActivity();
-
         Typeface typeface = Typeface.createFromAsset(this.getAssets() , "Font/neris.otf");
 
-        iapButton1 = (Button) findViewById(R.id.btn_iap_1);
-        iapButton2 = (Button) findViewById(R.id.btn_iap_2);
-        iapButton3 = (Button) findViewById(R.id.btn_iap_3);
-        iapButton4 = (Button) findViewById(R.id.btn_iap_4);
-        iapButton5 = (Button) findViewById(R.id.btn_iap_5);
-        price1OldText = (TextView) findViewById(R.id.iap_1_price_old);
-        price2OldText = (TextView) findViewById(R.id.iap_2_price_old);
+        iapButton1 = findViewById(R.id.btn_iap_1);
+        iapButton2 = findViewById(R.id.btn_iap_2);
+        iapButton3 = findViewById(R.id.btn_iap_3);
+        iapButton4 = findViewById(R.id.btn_iap_4);
+        iapButton5 = findViewById(R.id.btn_iap_5);
+        price1OldText = findViewById(R.id.iap_1_price_old);
+        price2OldText = findViewById(R.id.iap_2_price_old);
 
 
         iapButton1.setSoundEffectsEnabled(false);
@@ -168,7 +165,7 @@ public class InAppActivity extends AppCompatActivity
                 {
                     playSound(4);
                     iapButton1.getBackground().setAlpha(255); // restore
-                    myThis.purchase(getResources().getString(R.string.sku_inapp_350));
+                    purchase(getResources().getString(R.string.sku_inapp_350));
                 }
                 return true;
             }
@@ -188,7 +185,7 @@ public class InAppActivity extends AppCompatActivity
                 {
                     playSound(4);
                     iapButton2.getBackground().setAlpha(255); // restore
-                    myThis.purchase(getResources().getString(R.string.sku_inapp_750));
+                    purchase(getResources().getString(R.string.sku_inapp_750));
                 }
                 return true;
             }
@@ -208,7 +205,7 @@ public class InAppActivity extends AppCompatActivity
                 {
                     playSound(4);
                     iapButton3.getBackground().setAlpha(255); // restore
-                    myThis.purchase(getResources().getString(R.string.sku_inapp_2000));
+                    purchase(getResources().getString(R.string.sku_inapp_2000));
                 }
                 return true;
             }
@@ -228,7 +225,7 @@ public class InAppActivity extends AppCompatActivity
                 {
                     playSound(4);
                     iapButton4.getBackground().setAlpha(255); // restore
-                    myThis.purchase(getResources().getString(R.string.sku_inapp_4500));
+                    purchase(getResources().getString(R.string.sku_inapp_4500));
                 }
                 return true;
             }
@@ -248,13 +245,13 @@ public class InAppActivity extends AppCompatActivity
                 {
                     playSound(4);
                     iapButton5.getBackground().setAlpha(255); // restore
-                    myThis.purchase(getResources().getString(R.string.sku_inapp_10000));
+                    purchase(getResources().getString(R.string.sku_inapp_10000));
                 }
                 return true;
             }
         });
 
-        twitterLikeButton = (TextView) findViewById(R.id.twitter_like_btn);
+        twitterLikeButton = findViewById(R.id.twitter_like_btn);
         twitterLikeButton.setTypeface(typeface);
 
         if(PreferenceUtil.getBoolean(context,"get_twitterMoney")){
@@ -311,7 +308,7 @@ public class InAppActivity extends AppCompatActivity
 
 
 
-        watchVideoView = (TextView)findViewById(R.id.watch_video);
+        watchVideoView = findViewById(R.id.watch_video);
         watchVideoView.setSoundEffectsEnabled(false);
         watchVideoView.setTypeface(typeface);
         watchVideoView.setOnTouchListener(new View.OnTouchListener()
@@ -357,7 +354,7 @@ public class InAppActivity extends AppCompatActivity
             }
         });
 
-        buttonCancel = (Button) findViewById(R.id.btn_iap_cancel);
+        buttonCancel = findViewById(R.id.btn_iap_cancel);
         buttonCancel.setSoundEffectsEnabled(false);
         buttonCancel.setOnTouchListener(new View.OnTouchListener()
         {
@@ -378,7 +375,7 @@ public class InAppActivity extends AppCompatActivity
             }
         });
 
-        final RelativeLayout frame = (RelativeLayout)findViewById(R.id.id_inapp_frame);
+        final RelativeLayout frame = findViewById(R.id.id_inapp_frame);
 
 
         final Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext() ,
@@ -388,17 +385,17 @@ public class InAppActivity extends AppCompatActivity
         slideDown.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
 
                 frame.startAnimation(slideUp);
 
@@ -408,8 +405,7 @@ public class InAppActivity extends AppCompatActivity
         frame.startAnimation(slideDown);
 
 
-        FrameLayout bkgrndfrmly = (FrameLayout)findViewById(R.id.inapp_background);
-        bkgrndfrmly.setBackgroundColor(Color.parseColor("#7f000000"));
+        findViewById(R.id.inapp_background).setBackgroundColor(Color.parseColor("#7f000000"));
 
 
 
@@ -476,8 +472,7 @@ public class InAppActivity extends AppCompatActivity
                 return;
             }
 
-            boolean verified = verifyPurchase(InAppActivity.this, purchase);
-            if (!verified)
+            if (!verifyPurchase(InAppActivity.this, purchase))
             {
                 // Purchase signature verification **FAILED**.
                 // DO NOT PROVIDE THE USER WITH ADDITIONAL CONTENT.
@@ -487,7 +482,7 @@ public class InAppActivity extends AppCompatActivity
 
             Log.i("InAppActivity", "Purchase successful.");
 
-            int itemPrice = 0;
+            int coinAmount = 0;
 
             Log.i("InAppActivity", "purchase sku " + purchase.getSku());
 
@@ -495,7 +490,7 @@ public class InAppActivity extends AppCompatActivity
             {
                 // bought 350 coins. So give 350 coins.
                 AdManager.getInstance().addMoneyWithSync(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_350)+"coin"),true);
-                itemPrice = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_350)+"coin");
+                coinAmount = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_350)+"coin");
             }
 
 
@@ -503,13 +498,13 @@ public class InAppActivity extends AppCompatActivity
             {
                 // bought 750 coins. So give 750 coins.
                 AdManager.getInstance().addMoneyWithOptions(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_750)+"coin"), true, true);
-                itemPrice = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_750)+"coin");
+                coinAmount = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_750)+"coin");
             }
             else if (purchase.getSku().equalsIgnoreCase(getResources().getString(R.string.sku_inapp_2000)))
             {
                 // bought 2000 coins. So give 2000 coins.
                 AdManager.getInstance().addMoneyWithOptions(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_2000)+"coin"), true, true);
-                itemPrice = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_2000)+"coin");
+                coinAmount = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_2000)+"coin");
 
             }
 
@@ -517,22 +512,22 @@ public class InAppActivity extends AppCompatActivity
             {
                 // bought 4500 coins. So give 4500 coins.
                 AdManager.getInstance().addMoneyWithOptions(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_4500)+"coin"), true, true);
-                itemPrice = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_4500)+"coin");
+                coinAmount = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_4500)+"coin");
             }
             else if (purchase.getSku().equalsIgnoreCase(getResources().getString(R.string.sku_inapp_10000)))
             {
                 // bought 10000 coins. So give 10000 coins.
                 AdManager.getInstance().addMoneyWithOptions(PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_10000)+"coin"), true, true);
-                itemPrice = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_10000)+"coin");
+                coinAmount = PreferenceUtil.getInt(getApplicationContext(),getString(R.string.sku_inapp_10000)+"coin");
             }
             else if (purchase.getSku().equalsIgnoreCase("android.test.purchased"))
             {
                 // test purchase. So give 999 coins.
                 AdManager.getInstance().addMoneyWithOptions(999, true,true);
-                itemPrice = 999;
+                coinAmount = 999;
             }
 
-            ToastUtil.showToast(InAppActivity.this, "You purchased " + itemPrice + " coins!");
+            ToastUtil.showToast(InAppActivity.this, "You purchased " + coinAmount + " coins!");
 
             if (purchase.getSku().equals(getResources().getString(R.string.sku_inapp_350))
                     || purchase.getSku().equals(getResources().getString(R.string.sku_inapp_750))
@@ -577,9 +572,7 @@ public class InAppActivity extends AppCompatActivity
     public final boolean checkPurchasePayload(Purchase purchase)
     {
         //not security
-        String preferenceName            = purchase.getSku();
-        SharedPreferences prefs_payloads = prefs;
-        prefs_payloads.getString(preferenceName, "");
+        prefs.getString(purchase.getSku(), "");
         return true;
     }
 
@@ -610,46 +603,46 @@ public class InAppActivity extends AppCompatActivity
         Log.d("InAppActivity", "Check." + getResources().getString(R.string.sku_inapp_10000) + " "
                 + inventory.hasPurchase(getResources().getString(R.string.sku_inapp_10000)));
 
-        Purchase gasPurchase
+        Purchase coinPurchase
                 = inventory.getPurchase(getResources().getString(R.string.sku_inapp_350));
-        if (gasPurchase != null
-                && checkPurchasePayload(gasPurchase))
+        if (coinPurchase != null
+                && checkPurchasePayload(coinPurchase))
         {
             Log.d("InAppActivity", "We have 350 coins purchase. Consuming it.");
             iabHelper.consumeAsync(inventory.getPurchase(getResources().getString(R.string.sku_inapp_350)), consumeListener);
             return;
         }
 
-        gasPurchase = inventory.getPurchase(getResources().getString(R.string.sku_inapp_750));
-        if (gasPurchase != null
-                && checkPurchasePayload(gasPurchase))
+        coinPurchase = inventory.getPurchase(getResources().getString(R.string.sku_inapp_750));
+        if (coinPurchase != null
+                && checkPurchasePayload(coinPurchase))
         {
             Log.d("InAppActivity", "We have 750 coins purchase. Consuming it.");
             iabHelper.consumeAsync(inventory.getPurchase(getResources().getString(R.string.sku_inapp_750)), consumeListener);
             return;
         }
 
-        gasPurchase = inventory.getPurchase(getResources().getString(R.string.sku_inapp_2000));
-        if (gasPurchase != null
-                && checkPurchasePayload(gasPurchase))
+        coinPurchase = inventory.getPurchase(getResources().getString(R.string.sku_inapp_2000));
+        if (coinPurchase != null
+                && checkPurchasePayload(coinPurchase))
         {
             Log.d("InAppActivity", "We have 2000 coins purchase. Consuming it.");
             iabHelper.consumeAsync(inventory.getPurchase(getResources().getString(R.string.sku_inapp_2000)), consumeListener);
             return;
         }
 
-        gasPurchase = inventory.getPurchase(getResources().getString(R.string.sku_inapp_4500));
-        if (gasPurchase != null
-                && checkPurchasePayload(gasPurchase))
+        coinPurchase = inventory.getPurchase(getResources().getString(R.string.sku_inapp_4500));
+        if (coinPurchase != null
+                && checkPurchasePayload(coinPurchase))
         {
             Log.d("InAppActivity", "We have 4500 coins purchase. Consuming it.");
             iabHelper.consumeAsync(inventory.getPurchase(getResources().getString(R.string.sku_inapp_4500)), consumeListener);
             return;
         }
 
-        gasPurchase = inventory.getPurchase(getResources().getString(R.string.sku_inapp_10000));
-        if (gasPurchase != null
-                && checkPurchasePayload(gasPurchase))
+        coinPurchase = inventory.getPurchase(getResources().getString(R.string.sku_inapp_10000));
+        if (coinPurchase != null
+                && checkPurchasePayload(coinPurchase))
         {
             Log.d("InAppActivity", "We have 10000 coins purchase. Consuming it.");
             iabHelper.consumeAsync(inventory.getPurchase(getResources().getString(R.string.sku_inapp_10000)), consumeListener);
@@ -722,7 +715,7 @@ public class InAppActivity extends AppCompatActivity
         }
         catch(Exception e)
         {
-            Log.e("InAppActivity", "mQueryFinishedListener", e);
+            Log.e("InAppActivity", "skuListener", e);
         }
     };
 
@@ -916,7 +909,6 @@ public class InAppActivity extends AppCompatActivity
                 })
                 .setNegativeButton("No", (dialog, which) -> dialog.cancel());
 
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 }

@@ -68,8 +68,6 @@ import lib.game.core.anim.AnimatorEndListener;
 import lib.game.core.anim.AnimatorUtils;
 import lib.game.core.anim.MinDimensionProperty;
 import d.i.a.w0.callback.Listener;
-import d.i.a.v0.api.ApiClient;
-import d.i.a.v0.api.ApiMarker;
 import d.i.a.v0.model.GameItem;
 import d.i.a.v0.model.GameListResponse;
 import d.i.a.v0.model.ProductItem;
@@ -146,7 +144,7 @@ public class MainActivity extends GoogleSignInActivity
         Appodeal.destroy(8);
     }
 
-    public final void resetState(){
+    public final void startSignIn(){
         signIn();
     }
 
@@ -203,12 +201,12 @@ public class MainActivity extends GoogleSignInActivity
         LoginManager.getInstance().logInWithReadPermissions(this, null);
     }
 
-    public final void playMenuAnimation(boolean playAnim, Animator.AnimatorListener listener){
+    public final void playMenuAnimation(boolean show, Animator.AnimatorListener listener){
 
         adsLayout.setVisibility(View.GONE);
 
         AnimationVisibilityListener menuAnimEndListener = new AnimationVisibilityListener(
-                playAnim,
+                show,
                 new View[]{logoImage}){
             @Override
             public void onAnimationCancel(Animator animation) {
@@ -222,16 +220,16 @@ public class MainActivity extends GoogleSignInActivity
                 MainActivity.this.currentAnimator = null;
             }
         };
-        AnimationVisibilityListener partOneEndListener = new AnimationVisibilityListener(
-                playAnim,
+        AnimationVisibilityListener partTwoEndListener = new AnimationVisibilityListener(
+                show,
                 new View[]{
                         titleImage,
                         playButton,
                         moreButton
                 }
         );
-        AnimationVisibilityListener partTwoEndListener = new AnimationVisibilityListener(
-                playAnim,
+        AnimationVisibilityListener partOneEndListener = new AnimationVisibilityListener(
+                show,
                 new View[]{
                         soundToggle,
                         leaderboardButton,
@@ -261,27 +259,26 @@ public class MainActivity extends GoogleSignInActivity
         // menu is shown.
         long perElementDelay = duration / 6;
 
-        // playAnim true means showing the menu: scale runs from -1 to 0 and the alpha-named values
-        // run from 1 to 0; hiding reverses both ranges. Both ranges are fed to the same
-        // MinDimensionProperty.
-        float startScale = playAnim? -1.0f: 0.0f;
-        float startAlpha = playAnim? 1.0f: 0.0f;
-        float endScale = playAnim? 0.0f: -1.0f;
-        float endAlpha = playAnim? 0.0f: 1.0f;
+        // Offsets in smaller-screen-side units: showing slides views in from the left (-1 to 0) or
+        // the right (1 to 0); hiding reverses both ranges.
+        float leftStart = show? -1.0f: 0.0f;
+        float rightStart = show? 1.0f: 0.0f;
+        float leftEnd = show? 0.0f: -1.0f;
+        float rightEnd = show? 0.0f: 1.0f;
 
         // Every animator below drives this single property, built from the smaller screen side, so
         // the same fraction moves views by the same amount in portrait and landscape.
-        MinDimensionProperty accessMinDimProp = new MinDimensionProperty(minDim);
+        MinDimensionProperty minDimensionProperty = new MinDimensionProperty(minDim);
 
-        BaseEasingMethod instaIn;
+        BaseEasingMethod easingMethod;
         TypeEvaluator<Float> evaluator;
 
-        if (playAnim) {
+        if (show) {
             // Showing uses ease-out and hiding uses ease-in, each with an overshoot amount of 0.5.
-            instaIn = new BackEaseOut(duration, 0.5f);
+            easingMethod = new BackEaseOut(duration, 0.5f);
         }
         else {
-            instaIn = new BackEaseIn(duration, 0.5f);
+            easingMethod = new BackEaseIn(duration, 0.5f);
         }
 
         // The easing method is wrapped as a TypeEvaluator so that every ObjectAnimator in the set
@@ -289,39 +286,39 @@ public class MainActivity extends GoogleSignInActivity
         evaluator = new TypeEvaluator<Float>(){
             @Override
             public Float evaluate(float fraction, Float startValue, Float endValue) {
-                return instaIn.evaluate(fraction, startValue, endValue);
+                return easingMethod.evaluate(fraction, startValue, endValue);
             }
         };
 
         ObjectAnimator partOneSoundToggleAnim = ObjectAnimator.ofFloat(
-                soundToggle, accessMinDimProp, startAlpha, endAlpha);
+                soundToggle, minDimensionProperty, rightStart, rightEnd);
 
         ObjectAnimator partOneLeaderBoardAnim = ObjectAnimator.ofFloat(
-                leaderboardButton, accessMinDimProp, startAlpha, endAlpha);
+                leaderboardButton, minDimensionProperty, rightStart, rightEnd);
 
         ObjectAnimator partOneAchievementAnim = ObjectAnimator.ofFloat(
-                achievementsButton, accessMinDimProp, startAlpha, endAlpha);
+                achievementsButton, minDimensionProperty, rightStart, rightEnd);
 
         ObjectAnimator menuLogoAnim = ObjectAnimator.ofFloat(
-                logoImage, accessMinDimProp, startAlpha, endAlpha);
+                logoImage, minDimensionProperty, rightStart, rightEnd);
 
         ObjectAnimator partTwoTitleAnim = ObjectAnimator.ofFloat(
-                titleImage, accessMinDimProp, startScale, endScale);
+                titleImage, minDimensionProperty, leftStart, leftEnd);
 
         ObjectAnimator partTwoPlayButtonAnim = ObjectAnimator.ofFloat(
-                playButton, accessMinDimProp, startAlpha, endAlpha);
+                playButton, minDimensionProperty, rightStart, rightEnd);
 
         ObjectAnimator partTwoBuyCoinsButtonAnim = ObjectAnimator.ofFloat(
-                buyCoinsButton, accessMinDimProp, startScale, endScale);
+                buyCoinsButton, minDimensionProperty, leftStart, leftEnd);
 
         ObjectAnimator partTwoMoreButtonAnim = ObjectAnimator.ofFloat(
-                moreButton, accessMinDimProp, startAlpha, endAlpha);
+                moreButton, minDimensionProperty, rightStart, rightEnd);
 
-        ObjectAnimator partTwoFacebookAnim = ObjectAnimator.ofFloat(
-                facebookView, accessMinDimProp, startScale, endScale);
+        ObjectAnimator partOneFacebookAnim = ObjectAnimator.ofFloat(
+                facebookView, minDimensionProperty, leftStart, leftEnd);
 
-        ObjectAnimator partTwoTwitterAnim = ObjectAnimator.ofFloat(
-                twitterView, accessMinDimProp, startAlpha, endAlpha);
+        ObjectAnimator partOneTwitterAnim = ObjectAnimator.ofFloat(
+                twitterView, minDimensionProperty, rightStart, rightEnd);
 
         AnimatorUtils.setEvaluator(evaluator,
                 partOneSoundToggleAnim,
@@ -332,13 +329,13 @@ public class MainActivity extends GoogleSignInActivity
                 partTwoPlayButtonAnim,
                 partTwoMoreButtonAnim,
                 partTwoBuyCoinsButtonAnim,
-                partTwoFacebookAnim,
-                partTwoTwitterAnim);
+                partOneFacebookAnim,
+                partOneTwitterAnim);
 
         AnimatorSet partTwoSet = new AnimatorSet();
         // The delay applies only when showing; when hiding, every group starts at once so the play
         // tap leads straight to the scene.
-        partTwoSet.setStartDelay(playAnim? perElementDelay : 0);
+        partTwoSet.setStartDelay(show? perElementDelay : 0);
 
         partTwoSet.playTogether(
                 partTwoTitleAnim,
@@ -347,14 +344,14 @@ public class MainActivity extends GoogleSignInActivity
                 partTwoMoreButtonAnim);
 
         AnimatorSet partOneSet = new AnimatorSet();
-        partOneSet.setStartDelay(playAnim? perElementDelay : 0);
+        partOneSet.setStartDelay(show? perElementDelay : 0);
 
         partOneSet.playTogether(
                 partOneSoundToggleAnim,
                 partOneLeaderBoardAnim,
                 partOneAchievementAnim,
-                partTwoFacebookAnim,
-                partTwoTwitterAnim);
+                partOneFacebookAnim,
+                partOneTwitterAnim);
 
         // Duration and interpolator set on the parent set override those of every child animator,
         // including the ones inside both sub-sets.
@@ -366,11 +363,9 @@ public class MainActivity extends GoogleSignInActivity
         set.play(menuLogoAnim).with(partTwoSet).with(partOneSet);
 
         set.addListener(menuAnimEndListener);
-        // The sub-set named partTwo is paired with the listener named partOne and the reverse;
-        // each listener toggles the visibility of the views in its own array when its set
-        // finishes.
-        partTwoSet.addListener(partOneEndListener);
-        partOneSet.addListener(partTwoEndListener);
+        // Each listener toggles the visibility of the views in its own array when its set finishes.
+        partTwoSet.addListener(partTwoEndListener);
+        partOneSet.addListener(partOneEndListener);
 
         // The optional caller listener is added after menuAnimEndListener, so currentAnimator is
         // already cleared when it runs.
@@ -581,9 +576,9 @@ public class MainActivity extends GoogleSignInActivity
                 if (!preferences.getBoolean("facebook_", false)) {
                     AdManager.getInstance().addMoneyWithSync(150, true);
                 }
-                SharedPreferences.Editor editor2 = preferences.edit();
-                editor2.putBoolean("facebook_", true);
-                editor2.apply();
+                SharedPreferences.Editor facebookEditor = preferences.edit();
+                facebookEditor.putBoolean("facebook_", true);
+                facebookEditor.apply();
                 facebookView.setBackgroundResource(R.drawable.like_button_withoutcoin);
                 break;
             case 11:
@@ -594,9 +589,9 @@ public class MainActivity extends GoogleSignInActivity
                     PreferenceUtil.putBoolean(this, "earned_twitter_coins", true);
                     AdManager.getInstance().addMoneyWithSync(150, true);
                 }
-                SharedPreferences.Editor editor1 = preferences.edit();
-                editor1.putBoolean("twitter_", true);
-                editor1.commit();
+                SharedPreferences.Editor twitterEditor = preferences.edit();
+                twitterEditor.putBoolean("twitter_", true);
+                twitterEditor.commit();
                 twitterView.setBackgroundResource(R.drawable.follow_button_withoutcoin);
                 break;
             // Any unlisted request code, such as the leaderboard's 101 and the achievements' 102,
@@ -616,7 +611,7 @@ public class MainActivity extends GoogleSignInActivity
             this.currentAnimator.cancel();
         }
 
-        // exiting is read through isNotExiting() and flips it to false from this point on.
+        // exiting is read through hasExitAnimation() and flips it to false from this point on.
         exiting = true;
         super.onBackPressed();
     }
@@ -631,20 +626,18 @@ public class MainActivity extends GoogleSignInActivity
         // destroyed.
         instance = this;
 
-        ApiMarker apiService = ApiClient.getService().create(ApiMarker.class);
-
         context = this;
 
         loadInAppPurchases();
-        // resetState() starts sign-in before most views and before preferences are assigned, so
+        // startSignIn() starts sign-in before most views and before preferences are assigned, so
         // sign-in must not depend on those fields.
-        resetState();
+        startSignIn();
 
         callbackManager =
                 CallbackManager.Factory.create();
 
         adsLayout = findViewById(R.id.ads_layout);
-        adsRecyclerView = (RecyclerView) findViewById(R.id.ads_recycler_view);
+        adsRecyclerView = findViewById(R.id.ads_recycler_view);
         adsAdapter = new AdItemAdapter(this.getApplicationContext(), adsItems);// RecyclerView Adapter.
         adsRecyclerView.setAdapter(adsAdapter);
         adsLayoutManager = new CustomLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
@@ -686,9 +679,9 @@ public class MainActivity extends GoogleSignInActivity
 
         }
 
-        coinsFyberLayout = (LinearLayout) findViewById(R.id.ll_coins_fyber);
+        coinsFyberLayout = findViewById(R.id.ll_coins_fyber);
 
-        facebookLoginButton = (LoginButton) findViewById(R.id.fb_login_button);
+        facebookLoginButton = findViewById(R.id.fb_login_button);
         facebookLoginButton.setVisibility(View.GONE);
 
         facebookLoginButton.setOnClickListener((View view) -> {
@@ -711,7 +704,7 @@ public class MainActivity extends GoogleSignInActivity
             }
         });
 
-        fyberButton = (Button) findViewById(R.id.btn_fyber);
+        fyberButton = findViewById(R.id.btn_fyber);
 
         fyberButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -731,15 +724,15 @@ public class MainActivity extends GoogleSignInActivity
 
         mediaPlayer = new MediaPlayer();
 
-        // preferences is assigned only here, after loadInAppPurchases and resetState have already
+        // preferences is assigned only here, after loadInAppPurchases and startSignIn have already
         // run; code reached from those calls must not read this field.
         preferences = RestaurantApp.getPrefs();
 
-        SharedPreferences.Editor editor2 = preferences.edit();
-        editor2.putString("gameKey", getString(R.string.game_key));
-        editor2.apply();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("gameKey", getString(R.string.game_key));
+        editor.apply();
 
-        buyCoinsButton = (Button) findViewById(R.id.btn_buy_coins);
+        buyCoinsButton = findViewById(R.id.btn_buy_coins);
 
         buyCoinsButton.setSoundEffectsEnabled(false);
 
@@ -764,7 +757,7 @@ public class MainActivity extends GoogleSignInActivity
             }
         });
 
-        twitterView = (TextView) findViewById(R.id.twitter);
+        twitterView = findViewById(R.id.twitter);
         if (preferences.getBoolean("twitter_", false)) {
             twitterView.setBackgroundResource(R.drawable.follow_button_withoutcoin);
         }
@@ -794,7 +787,7 @@ public class MainActivity extends GoogleSignInActivity
             }
         });
 
-        facebookView = (TextView) findViewById(R.id.facebook);
+        facebookView = findViewById(R.id.facebook);
         if (preferences.getBoolean("facebook_", false)) {
             facebookView.setBackgroundResource(R.drawable.like_button_withoutcoin);
         }
@@ -829,11 +822,11 @@ public class MainActivity extends GoogleSignInActivity
             }
         });
 
-        logoImage = (ImageView) findViewById(R.id.imagelogo);
+        logoImage = findViewById(R.id.imagelogo);
 
-        soundToggle = (ToggleButton) findViewById(R.id.togglebutton);
-        leaderboardButton = (Button) findViewById(R.id.btnButtonLevel);
-        achievementsButton = (Button) findViewById(R.id.btnButtonStar);
+        soundToggle = findViewById(R.id.togglebutton);
+        leaderboardButton = findViewById(R.id.btnButtonLevel);
+        achievementsButton = findViewById(R.id.btnButtonStar);
 
         soundToggle.setSoundEffectsEnabled(true);
 
@@ -849,9 +842,9 @@ public class MainActivity extends GoogleSignInActivity
         achievementsButton.setBackgroundResource(R.drawable.achievement_icon);
         leaderboardButton.setBackgroundResource(R.drawable.leaderboard_icon);
 
-        titleImage = (ImageView) findViewById(R.id.txt_main_title);
+        titleImage = findViewById(R.id.txt_main_title);
 
-        playButton = (Button) findViewById(R.id.main_play);
+        playButton = findViewById(R.id.main_play);
 
         playButton.setSoundEffectsEnabled(false);
 
@@ -945,7 +938,7 @@ public class MainActivity extends GoogleSignInActivity
 
                         // On API 23 and below the scene is opened by whichever of this 600 ms timer
                         // and the animation end listener comes first, unless back was pressed.
-                        if(Build.VERSION.SDK_INT <= 23){
+                        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.M){
 
                             // On API 23 and below the scene is also opened after a fixed delay
 
@@ -966,7 +959,7 @@ public class MainActivity extends GoogleSignInActivity
             }
         });
 
-        moreButton = (Button) findViewById(R.id.main_more);
+        moreButton = findViewById(R.id.main_more);
 
         moreButton.setSoundEffectsEnabled(false);
 
@@ -1057,8 +1050,7 @@ public class MainActivity extends GoogleSignInActivity
         super.onResume();
 
         updateBannerAd();
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.setCurrentScreen(this,"Game Menu",null);
+        FirebaseAnalytics.getInstance(this).setCurrentScreen(this,"Game Menu",null);
 
         // The Facebook reward is paid here on return to the menu, guarded by "facebook_" so it is
         // paid at most once.
@@ -1069,9 +1061,9 @@ public class MainActivity extends GoogleSignInActivity
             if (!preferences.getBoolean("facebook_", false)) {
                 AdManager.getInstance().addMoneyWithSync(150, true);
             }
-            SharedPreferences.Editor editor2 = preferences.edit();
-            editor2.putBoolean("facebook_", true);
-            editor2.apply();
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putBoolean("facebook_", true);
+            editor.apply();
             facebookView.setBackgroundResource(R.drawable.like_button_withoutcoin);
         }
 
