@@ -36,16 +36,14 @@ public class AdItemAdapter extends RecyclerView.Adapter<AdItemAdapter.AdViewHold
     @NonNull
     @Override
     public AdViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.ad_items, parent, false);
-        return new AdViewHolder(v);
+        return new AdViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.ad_items, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull AdViewHolder holder, int position) {
         // Maps the very large adapter position back onto the list.
-        int itemPos = position % items.size();
-        final GameItem item = items.get(itemPos);
+        final GameItem item = items.get(position % items.size());
 
         holder.titleView.setText(item.getTitle());
 
@@ -78,10 +76,10 @@ public class AdItemAdapter extends RecyclerView.Adapter<AdItemAdapter.AdViewHold
 
         public AdViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.name);
+            titleView = itemView.findViewById(R.id.name);
             // This id comes from io.presage.R, not the app R. The ad_items layout must contain a
             // view with this id, or imageView is null.
-            imageView = (ImageView) itemView.findViewById(io.presage.R.id.image);
+            imageView = itemView.findViewById(io.presage.R.id.image);
         }
     }
 }

@@ -123,9 +123,7 @@ public class AdManager {
     public void rateAppReward(){
         // Grants the reward once. The flag is saved before the coins are added, so repeat calls
         // add nothing.
-        boolean hasGrantedReward = RestaurantApp.getPrefs().getBoolean("AppIsRated", false);
-
-        if(hasGrantedReward) return;
+        if(RestaurantApp.getPrefs().getBoolean("AppIsRated", false)) return;
 
         SharedPreferences.Editor editor = RestaurantApp.getPrefs().edit();
         editor.putBoolean("AppIsRated", true);

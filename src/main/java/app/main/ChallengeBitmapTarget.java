@@ -41,9 +41,7 @@ public class ChallengeBitmapTarget implements Target {
 
         // With no drawable shown, onBitmapReady is not called for this failed load.
         if (drawable != null) {
-            Bitmap bitmap = drawable.getBitmap();
-
-           ChallengeActivity.onBitmapReady(activity, bitmap);
+            ChallengeActivity.onBitmapReady(activity, drawable.getBitmap());
         }
     }
 

@@ -91,9 +91,7 @@ public abstract class GoogleSignInActivity extends AppCompatActivity {
             Games.getGamesClient(this, account)
                     .setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL)
                     .addOnCompleteListener(this, task -> {
-                        boolean isSuccessful = task.isSuccessful();
-
-                        Log.d(TAG, "showWelcomePopup: isSuccessful=" + isSuccessful);
+                        Log.d(TAG, "showWelcomePopup: isSuccessful=" + task.isSuccessful());
                     });
 
         }

@@ -28,8 +28,8 @@ public class ChallengeActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_challenge);
-        mainImageView = (ImageView) findViewById(R.id.challenge_image);
-        alternateImageView = (ImageView) findViewById(R.id.challenge_image_alternate);
+        mainImageView = findViewById(R.id.challenge_image);
+        alternateImageView = findViewById(R.id.challenge_image_alternate);
         target = new ChallengeBitmapTarget(this);
         if (getIntent().getData() != null) {
             Picasso.get().load(getIntent().getData()).into(target);

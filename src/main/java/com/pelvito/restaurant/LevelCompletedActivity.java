@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
@@ -39,8 +40,8 @@ public class LevelCompletedActivity extends Activity {
 
 
     public final void initViews() {
-        okayButton = (Button) findViewById(R.id.btn_okay);
-        resetButton = (Button) findViewById(R.id.btn_reset_game);
+        okayButton = findViewById(R.id.btn_okay);
+        resetButton = findViewById(R.id.btn_reset_game);
 
         prefs = RestaurantApp.getPrefs();
         player = new MediaPlayer();
@@ -97,7 +98,7 @@ public class LevelCompletedActivity extends Activity {
      */
     public final void startAnimations() {
 
-        final RelativeLayout completedFrame = (RelativeLayout) findViewById(R.id.id_completed_frame);
+        final RelativeLayout completedFrame = findViewById(R.id.id_completed_frame);
         final Animation slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up_bit);
         Animation slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         slideDownAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -118,11 +119,11 @@ public class LevelCompletedActivity extends Activity {
         });
         completedFrame.startAnimation(slideDownAnimation);
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.completed_background);
+        FrameLayout frameLayout = findViewById(R.id.completed_background);
 
         // Goes from fully transparent to the same colour at alpha 0x7f, about 50% opacity, over
         // 600 ms; ArgbEvaluator blends per channel, so the fade is smooth.
-        int start = 0x0;
+        int start = Color.TRANSPARENT;
         int end = 0x7f000000;
 
         ObjectAnimator animator = ObjectAnimator.ofObject(frameLayout, "backgroundColor",
@@ -180,10 +181,7 @@ public class LevelCompletedActivity extends Activity {
                     // The score is sent only when a login token exists and has not expired.
                     if (accessToken != null && !accessToken.isExpired()) {
                         Log.d("LevelCompletedActivity", "onClickLogin: " + accessToken.getToken());
-                        String userId = accessToken.getUserId();
-                        int level = prefs.getInt("Level", 1);
-                        String key = getString(R.string.game_key);
-                        ToastUtil.saveUserLevel(userId, level, key);
+                        ToastUtil.saveUserLevel(accessToken.getUserId(), prefs.getInt("Level", 1), getString(R.string.game_key));
                     }
                     Intent intent = new Intent(LevelCompletedActivity.this, SceneActivity.class);
                     // "first" is passed to SceneActivity as true.

@@ -46,10 +46,10 @@ public class NotEnoughCoinsActivity extends AppCompatActivity {
 
     public TextView failureNoteText;
     public TextView levelFailedText;
-    public ImageView congratsImage;
+    public ImageView titleImage;
     public Button shopButton, cancelButton;
     public LinearLayout alertLayout;
-    public int successLevel;
+    public int level;
 
     public SharedPreferences prefs;
     public MediaPlayer player;
@@ -72,18 +72,18 @@ public class NotEnoughCoinsActivity extends AppCompatActivity {
         prefs = RestaurantApp.getPrefs();
 
         // Throws if the launching intent has no extras bundle; a missing key yields 0.
-        successLevel = getIntent().getExtras().getInt("success_level");
+        level = getIntent().getExtras().getInt("success_level");
         getIntent().getStringExtra("Label_");
 
-        alertLayout = (LinearLayout) findViewById(R.id.bs_alert_);
-        congratsImage = (ImageView) findViewById(R.id.congrats_word);
+        alertLayout = findViewById(R.id.bs_alert_);
+        titleImage = findViewById(R.id.congrats_word);
         Typeface fontFace = Typeface.createFromAsset(getSelf().getAssets(), "Font/Helvetica_0.otf");
-        levelFailedText = (TextView) findViewById(R.id.level_failed_tv);
+        levelFailedText = findViewById(R.id.level_failed_tv);
 
-        failureNoteText = (TextView) findViewById(R.id.failure_note);
+        failureNoteText = findViewById(R.id.failure_note);
         failureNoteText.setTypeface(fontFace);
 
-        shopButton = (Button) findViewById(R.id.btn_shop);
+        shopButton = findViewById(R.id.btn_shop);
         shopButton.setSoundEffectsEnabled(false);
         shopButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -100,10 +100,9 @@ public class NotEnoughCoinsActivity extends AppCompatActivity {
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             finish();
-                            Intent inAppIntent = new Intent(getSelf(), InAppActivity.class);
                             // The request code 5 comes back to this activity only while it is
                             // alive, and finish() is called first.
-                            startActivityForResult(inAppIntent, 5);
+                            startActivityForResult(new Intent(getSelf(), InAppActivity.class), 5);
                         }
                     });
                 }
@@ -111,7 +110,7 @@ public class NotEnoughCoinsActivity extends AppCompatActivity {
             }
         });
 
-        cancelButton = (Button) findViewById(R.id.btn_cancel_shop);
+        cancelButton = findViewById(R.id.btn_cancel_shop);
         cancelButton.setSoundEffectsEnabled(false);
         cancelButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -141,12 +140,11 @@ public class NotEnoughCoinsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Defaults to -1 when "NoLevels" was never stored, so any successLevel of -1 or more
+        // Defaults to -1 when "NoLevels" was never stored, so any level of -1 or more
         // resets progress.
-        int totalNoLevels = getNoLevels();
         // Reaching or passing the last level wipes level, hint and letter state, so the game
         // restarts from level 1.
-        if (successLevel >= totalNoLevels) {
+        if (level >= getNoLevels()) {
             saveLevel(1);
             saveHintIndex(0);
             saveHintProcessed(0);
@@ -181,8 +179,8 @@ public class NotEnoughCoinsActivity extends AppCompatActivity {
         float alertStart = show ? 1 : 0;
         float alertEnd = show ? 0 : 1;
 
-        float congratsImageStart = show ? -1 : 0;
-        float congratsImageEnd = show ? 0 : -1;
+        float titleImageStart = show ? -1 : 0;
+        float titleImageEnd = show ? 0 : -1;
 
         float levelFailedTextStart = show ? -1 : 0;
         float levelFailedTextEnd = show ? 0 : -1;
@@ -221,15 +219,15 @@ public class NotEnoughCoinsActivity extends AppCompatActivity {
         };
 
         ObjectAnimator alertAnim = ObjectAnimator.ofFloat(alertLayout, maxProperty, alertStart, alertEnd);
-        ObjectAnimator congratsAnim = ObjectAnimator.ofFloat(congratsImage, maxProperty, congratsImageStart, congratsImageEnd);
+        ObjectAnimator titleImageAnim = ObjectAnimator.ofFloat(titleImage, maxProperty, titleImageStart, titleImageEnd);
         ObjectAnimator failedTextAnim = ObjectAnimator.ofFloat(levelFailedText, maxProperty, levelFailedTextStart, levelFailedTextEnd);
         ObjectAnimator shopAnim = ObjectAnimator.ofFloat(shopButton, minProperty, shopButtonStart, shopButtonEnd);
         ObjectAnimator cancelAnim = ObjectAnimator.ofFloat(cancelButton, minProperty, cancelButtonStart, cancelButtonEnd);
-        AnimatorUtils.setEvaluator(evaluator, alertAnim, congratsAnim, failedTextAnim, shopAnim, cancelAnim);
+        AnimatorUtils.setEvaluator(evaluator, alertAnim, titleImageAnim, failedTextAnim, shopAnim, cancelAnim);
 
         if (show) {
             // Staggers one view by 100 ms, choosing a different view for entry and for exit.
-            congratsAnim.setStartDelay(100);
+            titleImageAnim.setStartDelay(100);
         } else {
             failedTextAnim.setStartDelay(100);
         }
@@ -238,12 +236,11 @@ public class NotEnoughCoinsActivity extends AppCompatActivity {
         animatorSet.setInterpolator(new AccelerateInterpolator());
         // The set duration overrides each child's duration, so all five run for 600 ms.
         animatorSet.setDuration(600L);
-        animatorSet.playTogether(alertAnim, congratsAnim, failedTextAnim, shopAnim, cancelAnim);
+        animatorSet.playTogether(alertAnim, titleImageAnim, failedTextAnim, shopAnim, cancelAnim);
 
         // Toggles view visibility around the animation according to show.
-        AnimationVisibilityListener visibilityListener = new AnimationVisibilityListener(show,
-                new View[]{alertLayout, levelFailedText, congratsImage, shopButton, cancelButton});
-        animatorSet.addListener(visibilityListener);
+        animatorSet.addListener(new AnimationVisibilityListener(show,
+                new View[]{alertLayout, levelFailedText, titleImage, shopButton, cancelButton}));
         if (listener != null) {
             animatorSet.addListener(listener);
         }

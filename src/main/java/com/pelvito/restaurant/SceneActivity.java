@@ -59,14 +59,14 @@ public class SceneActivity extends Activity {
     public int level;
     public String word;
     // The level's label: its picture's name, and the coins that solving it pays
-    public String coinsText;
+    public String label;
     public Button[] tiles = new Button[0];
     public Button[] keys = new Button[0];
     // Tile index -> index of the key whose letter the tile holds
     public Map<Integer, Integer> tileValues = new HashMap<>();
     public Set<Integer> revealedTiles = new HashSet<>();
     public Set<Integer> removedKeys = new HashSet<>();
-    public int revealedCount;
+    public int filledCount;
     public int hintIndex;
     public int lastMoney;
 
@@ -75,7 +75,7 @@ public class SceneActivity extends Activity {
     public ImageView pictureView;
     public LinearLayout tilesLayout, keysRow1, keysRow2;
 
-    public static boolean isRevealComplete(SceneActivity scene) {
+    public static boolean isAnswerCorrect(SceneActivity scene) {
         StringBuilder answer = new StringBuilder();
         for (Button tile : scene.tiles) {
             answer.append(tile.getText());
@@ -86,7 +86,7 @@ public class SceneActivity extends Activity {
     /**
      * Keeps the money before a change, from which the money text counts to the new value.
      */
-    public static void setMoney(SceneActivity scene, int money) {
+    public static void setLastMoney(SceneActivity scene, int money) {
         scene.lastMoney = money;
     }
 
@@ -116,11 +116,11 @@ public class SceneActivity extends Activity {
         prefs = RestaurantApp.getPrefs();
         mediaPlayer = new MediaPlayer();
 
-        moneyText = (TextView) findViewById(R.id.money_text);
-        pictureView = (ImageView) findViewById(R.id.scene_image);
-        tilesLayout = (LinearLayout) findViewById(R.id.tiles_layout);
-        keysRow1 = (LinearLayout) findViewById(R.id.keys_row1);
-        keysRow2 = (LinearLayout) findViewById(R.id.keys_row2);
+        moneyText = findViewById(R.id.money_text);
+        pictureView = findViewById(R.id.scene_image);
+        tilesLayout = findViewById(R.id.tiles_layout);
+        keysRow1 = findViewById(R.id.keys_row1);
+        keysRow2 = findViewById(R.id.keys_row2);
         continueButton = findViewById(R.id.continue_button);
 
         onPress(continueButton, this::clearBoard);
@@ -175,9 +175,9 @@ public class SceneActivity extends Activity {
             return;
         }
         word = LevelData.getWords().get(level - 1).toUpperCase();
-        coinsText = LevelData.getLabels().get(level - 1);
+        label = LevelData.getLabels().get(level - 1);
 
-        try (InputStream in = getAssets().open("images/" + coinsText.trim() + ".jpg")) {
+        try (InputStream in = getAssets().open("images/" + label.trim() + ".jpg")) {
             pictureView.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             e.printStackTrace();
@@ -220,7 +220,7 @@ public class SceneActivity extends Activity {
         tilesLayout.removeAllViews();
         tiles = new Button[word.length()];
         tileValues = new HashMap<>();
-        revealedCount = 0;
+        filledCount = 0;
         for (int i = 0; i < tiles.length; i++) {
             final int index = i;
             tiles[i] = newLetterButton("");
@@ -231,7 +231,7 @@ public class SceneActivity extends Activity {
         }
 
         // The saved letters go back in place at once, through the same listener as a flip
-        setMoney(this, getMoney());
+        setLastMoney(this, getMoney());
         for (int i = 0; i < tiles.length && i < selected.length; i++) {
             if (!selected[i].isEmpty()) {
                 int key = Integer.parseInt(selected[i]);
@@ -292,7 +292,7 @@ public class SceneActivity extends Activity {
      */
     public final void returnLetter(int index) {
         int key = tileValues.remove(index);
-        revealedCount--;
+        filledCount--;
         tiles[index].setText("");
         tiles[index].setBackgroundColor(EMPTY_TILE_COLOR);
         if (!removedKeys.contains(key)) {
@@ -301,7 +301,7 @@ public class SceneActivity extends Activity {
         continueButton.setVisibility(View.GONE);
     }
 
-    public final void onTileDelayed(int index) {
+    public final void onWrongAnswer(int index) {
         playSound(2);
     }
 
@@ -323,11 +323,11 @@ public class SceneActivity extends Activity {
         if (getMoney() < price) {
             Intent intent = new Intent(this, NotEnoughCoinsActivity.class);
             intent.putExtra("success_level", level);
-            intent.putExtra("Label_", coinsText);
+            intent.putExtra("Label_", label);
             startActivity(intent);
             return false;
         }
-        setMoney(this, getMoney());
+        setLastMoney(this, getMoney());
         AdManager.getInstance().addMoneyWithSync(-price, true);
         return true;
     }
@@ -418,7 +418,7 @@ public class SceneActivity extends Activity {
         }
         Intent intent = new Intent(this, SuccessActivity.class);
         intent.putExtra("success_level", level);
-        intent.putExtra("Label_", coinsText);
+        intent.putExtra("Label_", label);
         startActivity(intent);
     }
 

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -77,7 +76,7 @@ public class SuccessActivity extends Activity {
     public void onBackPressed() {
         // Leaving always plays the exit animation first. The activity finishes only when that
         // animation ends, so the views slide out before the screen closes.
-        animateCoins(false, new AnimatorEndListener() {
+        animateViews(false, new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -123,8 +122,8 @@ public class SuccessActivity extends Activity {
         }
 
         alertView = findViewById(R.id.bs_alert_);
-        coinsImage = (ImageView) findViewById(R.id.coins_image);
-        congratsWord = (ImageView) findViewById(R.id.congrats_word2);
+        coinsImage = findViewById(R.id.coins_image);
+        congratsWord = findViewById(R.id.congrats_word2);
 
         // Let's have some fun messages
 
@@ -158,28 +157,25 @@ public class SuccessActivity extends Activity {
                 R.drawable.wonderful
         };
 
-        Random rn = new Random();
-        int r = rn.nextInt(res.length);
         // One of the 27 word images is picked uniformly at random on each visit.
-        int messageResId = res[r];
-        congratsWord.setImageResource(messageResId);
+        congratsWord.setImageResource(res[new Random().nextInt(res.length)]);
 
-        coinsLayout = (LinearLayout) findViewById(R.id.coins_ll);
+        coinsLayout = findViewById(R.id.coins_ll);
 
         String filename = label + ".jpg";
-        String imageToLoad1 = label + "1.jpg";
+        String alternativeFilename = label + "1.jpg";
 
-        restaurantImage = (ImageView) findViewById(R.id.restau_img123);
+        restaurantImage = findViewById(R.id.restau_img123);
 
         // Use the alternative image when a cached copy of it exists
-        String filePath = getCachedPath(imageToLoad1, getSelf());
+        String filePath = getCachedPath(alternativeFilename, getSelf());
 
         Bitmap bm = null;
         Log.e("filePath == ", "===>>" + filePath);
         try {
 
             if (filePath != null) {
-                bm = loadAssetBitmap("images" + File.separator + imageToLoad1.trim());
+                bm = loadAssetBitmap("images" + File.separator + alternativeFilename.trim());
                 restaurantImage.setImageBitmap(bm);
             } else {
                 bm = loadAssetBitmap("images" + File.separator + filename.trim());
@@ -196,17 +192,17 @@ public class SuccessActivity extends Activity {
 
         Typeface neris = Typeface.createFromAsset(getAssets(), "Font/neris.otf");
 
-        levelCompletedText = (TextView) findViewById(R.id.level_completed_tv);
+        levelCompletedText = findViewById(R.id.level_completed_tv);
         levelCompletedText.setText(label);
 
-        coinsText = (TextView) findViewById(R.id.success_coins);
+        coinsText = findViewById(R.id.success_coins);
         // The reward shown is the label's length without spaces. For example, "Big Cafe" shows "+
         // 7".
         coinsText.setText("+ " + (label.replace(" ", "").length()));
         coinsText.setTypeface(neris, Typeface.NORMAL);
 
         // claimChallenge button
-        claimChallengeButton = (Button) findViewById(R.id.claim_challenge);
+        claimChallengeButton = findViewById(R.id.claim_challenge);
         claimChallengeButton.setSoundEffectsEnabled(false);
         claimChallengeButton.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -226,7 +222,7 @@ public class SuccessActivity extends Activity {
 
         // btnNextLevel button
 
-        nextLevelButton = (Button) findViewById(R.id.next_level_button);
+        nextLevelButton = findViewById(R.id.next_level_button);
         nextLevelButton.setSoundEffectsEnabled(false);
         nextLevelButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -261,7 +257,7 @@ public class SuccessActivity extends Activity {
         });
 
         // rate_button
-        rateAppButton = (Button) findViewById(R.id.btn_rate_app);
+        rateAppButton = findViewById(R.id.btn_rate_app);
         rateAppButton.setSoundEffectsEnabled(false);
         rateAppButton.setVisibility(View.GONE);
         rateAppButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -313,7 +309,7 @@ public class SuccessActivity extends Activity {
             nextLevelButton.setBackground(getResources().getDrawable(R.drawable.next_button));
         }
 
-        animateCoins(true, null);
+        animateViews(true, null);
     }
 
     /**
@@ -323,9 +319,9 @@ public class SuccessActivity extends Activity {
 
         String path = null;
 
-        File dir = new File(context.getCacheDir() + File.separator + image);
-        if (dir.exists()) {
-            path = dir.getPath();
+        File file = new File(context.getCacheDir() + File.separator + image);
+        if (file.exists()) {
+            path = file.getPath();
         }
 
         return path;
@@ -338,10 +334,8 @@ public class SuccessActivity extends Activity {
     public final Bitmap loadAssetBitmap(String filename) throws IOException {
         InputStream istr;
         Bitmap bitmap;
-        AssetManager assetManager;
 
-        assetManager = getSelf().getAssets();
-        istr = assetManager.open(filename);
+        istr = getAssets().open(filename);
         bitmap = BitmapFactory.decodeStream(istr);
 
         istr.close();
@@ -377,16 +371,16 @@ public class SuccessActivity extends Activity {
      * the other way, using the same pairs reversed. The numbers are passed to the dimension
      * properties rather than to the views directly.
      */
-    public final void animateCoins(final boolean appear, final Animator.AnimatorListener animatorEndListener) {
-        float alertInitY = appear ? -1 : 0;
-        float alertFinalY = appear ? 0 : -1;
-        float levelInitAlpha = appear ? 1 : 0;
-        float levelFinalAlpha = appear ? 0 : 1;
+    public final void animateViews(final boolean appear, final Animator.AnimatorListener animatorEndListener) {
+        float coinsStart = appear ? -1 : 0;
+        float coinsEnd = appear ? 0 : -1;
+        float levelTextStart = appear ? 1 : 0;
+        float levelTextEnd = appear ? 0 : 1;
 
-        float claimInitY = appear ? 1 : 0;
-        float claimFinalY = appear ? 0 : 1;
-        float restaurantInitX = appear ? -1 : 0;
-        float restaurantFinalX = appear ? 0 : -1;
+        float alertStart = appear ? 1 : 0;
+        float alertEnd = appear ? 0 : 1;
+        float imageStart = appear ? -1 : 0;
+        float imageEnd = appear ? 0 : -1;
 
         Point screenSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(screenSize);
@@ -408,34 +402,34 @@ public class SuccessActivity extends Activity {
         };
 
         ObjectAnimator restaurantImageAnim = ObjectAnimator
-                .ofFloat(restaurantImage, maxProperty, restaurantInitX, restaurantFinalX);
+                .ofFloat(restaurantImage, maxProperty, imageStart, imageEnd);
         ObjectAnimator alertViewAnim = ObjectAnimator
-                .ofFloat(alertView, maxProperty, claimInitY, claimFinalY);
+                .ofFloat(alertView, maxProperty, alertStart, alertEnd);
         ObjectAnimator congratsWordAnimator = ObjectAnimator
-                .ofFloat(congratsWord, maxProperty, restaurantInitX, restaurantFinalX);
+                .ofFloat(congratsWord, maxProperty, imageStart, imageEnd);
         ObjectAnimator coinsAnimator = ObjectAnimator
-                .ofFloat(coinsLayout, minProperty, alertInitY, alertFinalY);
+                .ofFloat(coinsLayout, minProperty, coinsStart, coinsEnd);
         ObjectAnimator levelCompletedAnim = ObjectAnimator
-                .ofFloat(levelCompletedText, minProperty, levelInitAlpha, levelFinalAlpha);
+                .ofFloat(levelCompletedText, minProperty, levelTextStart, levelTextEnd);
 
-        ObjectAnimator nextLevelAnim;
+        ObjectAnimator activeButtonAnim;
         // This must match the button that onCreate made visible, because activeButton is the one
         // whose visibility the listener toggles.
         if (getIntent().getExtras().get("challenge") != null) {
-            nextLevelAnim = ObjectAnimator
-                    .ofFloat(claimChallengeButton, maxProperty, claimInitY, claimFinalY);
+            activeButtonAnim = ObjectAnimator
+                    .ofFloat(claimChallengeButton, maxProperty, alertStart, alertEnd);
             activeButton = claimChallengeButton;
         } else {
-            nextLevelAnim = ObjectAnimator
-                    .ofFloat(nextLevelButton, maxProperty, claimInitY, claimFinalY);
+            activeButtonAnim = ObjectAnimator
+                    .ofFloat(nextLevelButton, maxProperty, alertStart, alertEnd);
             activeButton = nextLevelButton;
         }
 
         ObjectAnimator rateAppAnim = ObjectAnimator
-                .ofFloat(rateAppButton, maxProperty, claimInitY, claimFinalY);
+                .ofFloat(rateAppButton, maxProperty, alertStart, alertEnd);
 
 
-        AnimatorUtils.setEvaluator(evaluator, restaurantImageAnim, alertViewAnim, congratsWordAnimator, coinsAnimator, levelCompletedAnim, nextLevelAnim, rateAppAnim);
+        AnimatorUtils.setEvaluator(evaluator, restaurantImageAnim, alertViewAnim, congratsWordAnimator, coinsAnimator, levelCompletedAnim, activeButtonAnim, rateAppAnim);
 
         // The 100 ms delay staggers entry and exit: the word trails the image when appearing, and
         // the image trails the word when leaving.
@@ -454,7 +448,7 @@ public class SuccessActivity extends Activity {
                 .with(congratsWordAnimator)
                 .with(coinsAnimator)
                 .with(levelCompletedAnim)
-                .with(nextLevelAnim);
+                .with(activeButtonAnim);
         View[] visibilityViews;
         // && binds tighter than ||. The rate button also animates whenever it is already visible,
         // even after the level changes.
@@ -502,8 +496,7 @@ public class SuccessActivity extends Activity {
     public void onResume() {
 
         super.onResume();
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance( this );
-        mFirebaseAnalytics.setCurrentScreen( this, "Success", null /* class override */ );
+        FirebaseAnalytics.getInstance(this).setCurrentScreen(this, "Success", null /* class override */);
 
     }
 

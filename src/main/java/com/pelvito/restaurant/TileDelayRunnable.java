@@ -13,7 +13,7 @@ public class TileDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.scene.onTileDelayed(listener.index);
+        listener.scene.onWrongAnswer(listener.index);
     }
 
 

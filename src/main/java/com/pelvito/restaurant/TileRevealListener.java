@@ -49,23 +49,22 @@ public class TileRevealListener implements Animation.AnimationListener {
         }
         // Keyed by the tile's Integer tag, so tags must be unique or values overwrite each other.
         scene.tileValues.put((Integer) scene.tiles[index].getTag(), tileValue);
-        scene.revealedCount++;
+        scene.filledCount++;
         // Exact equality, so the end branch fires once only if each tile finishes exactly once.
-        if (scene.revealedCount == scene.tiles.length) {
-            if (SceneActivity.isRevealComplete(scene)) {
-                SceneActivity.setMoney(scene, scene.getMoney());
+        if (scene.filledCount == scene.tiles.length) {
+            if (SceneActivity.isAnswerCorrect(scene)) {
+                SceneActivity.setLastMoney(scene, scene.getMoney());
                 Log.d("SceneActivity", String.format("onAnimationEnd: last money: %d", SceneActivity.getLastMoney(scene)));
-                // Adds one coin per non-space character in coinsText; "12 50" gives 4.
-                int coins = scene.coinsText.replace(" ", "").length();
+                // Adds one coin per non-space character in label; "12 50" gives 4.
+                int coins = scene.label.replace(" ", "").length();
                 Log.d("SceneActivity", String.format("onAnimationEnd: coins to add: %d", coins));
                 AdManager.getInstance().addMoneyWithSync(coins, false);
                 // The 10 ms post defers the money update until after this callback returns.
                 scene.handler.postDelayed(SceneActivity.createMoneyRunnable(scene), 10);
             } else {
                 scene.continueButton.setVisibility(View.VISIBLE);
-                TileDelayRunnable action = new TileDelayRunnable(this);
                 // Waits 500 ms before passing the tile index on to SceneActivity.
-                scene.handler.postDelayed(action, 500);
+                scene.handler.postDelayed(new TileDelayRunnable(this), 500);
             }
         }
         // update money value
@@ -75,8 +74,7 @@ public class TileRevealListener implements Animation.AnimationListener {
             // Counts from the last money to the current value over 2 s. The values are Objects, so
             // an evaluator must suit their type.
             valueAnimator.setObjectValues(SceneActivity.getLastMoney(scene), scene.getMoney());
-            MoneyUpdateListener updateListener = new MoneyUpdateListener(this);
-            valueAnimator.addUpdateListener(updateListener);
+            valueAnimator.addUpdateListener(new MoneyUpdateListener(this));
             valueAnimator.setDuration(2000);
             valueAnimator.start();
         } else {

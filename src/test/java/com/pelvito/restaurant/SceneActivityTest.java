@@ -146,7 +146,7 @@ public class SceneActivityTest {
         SceneActivity scene = start().get();
 
         assertEquals("PI______", board(scene));
-        assertEquals(2, scene.revealedCount);
+        assertEquals(2, scene.filledCount);
         type(scene, "ZZERIA");
         assertEquals(500 - 50 + 10, scene.getMoney());
     }

@@ -14,16 +14,16 @@ import com.pelvito.restaurant.RestaurantApp;
 public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
     @Override
-    public void onNewToken(String value) {
-        super.onNewToken(value);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
-        Log.d("MyFirebaseIIDService", "Refreshed token: " + value);
-        saveToken(value);
+        Log.d("MyFirebaseIIDService", "Refreshed token: " + token);
+        saveToken(token);
     }
 
-    public final void saveToken(String value) {
+    public final void saveToken(String token) {
         SharedPreferences.Editor editor = RestaurantApp.getPrefs().edit();
-        editor.putString("device_token", value);
+        editor.putString("device_token", token);
         editor.apply();
     }
 }
