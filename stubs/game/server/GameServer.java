@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -44,14 +45,14 @@ public class GameServer {
         } else if (path.endsWith("/sync_money") && params.containsKey("coins")) {
             user.put("Coins", params.get("coins"));
         } else if (!path.endsWith("/user_data")) {
-            reply(exchange, 404, "{}");
+            reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, "{}");
             return;
         }
         StringBuilder json = new StringBuilder("{");
         for (Map.Entry<String, String> entry : user.entrySet()) {
             json.append(json.length() > 1 ? "," : "").append('"').append(entry.getKey()).append("\":\"").append(entry.getValue()).append('"');
         }
-        reply(exchange, 200, json.append('}').toString());
+        reply(exchange, HttpURLConnection.HTTP_OK, json.append('}').toString());
     }
 
     public static Map<String, String> parse(String form) {

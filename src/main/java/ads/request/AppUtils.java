@@ -1,7 +1,6 @@
 package ads.request;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 
 import com.appodeal.ads.UserData;
@@ -23,8 +22,7 @@ public class AppUtils {
 
     /** A tablet is a screen at least 600dp wide in its smaller dimension. */
     public static boolean isTablet(Context context) {
-        Configuration configuration = context.getResources().getConfiguration();
-        return configuration.smallestScreenWidthDp >= 600;
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     public static NetworkInfo getNetworkInfo(Context context) {

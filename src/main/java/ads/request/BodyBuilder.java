@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class BodyBuilder {
 
-    public static RequestMessage.ProtoBuilder newBuilder(Context context, JSONObject settings, AdListener listener, AdResponse parser, double timeout) {
+    public static RequestMessage.ProtoBuilder newBuilder(Context context, JSONObject settings, AdListener listener, AdResponse response, double timeout) {
         int segmentId;
         synchronized (RequestConfig.class) {
             if (RequestConfig.segmentId == null) {

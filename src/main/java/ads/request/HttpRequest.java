@@ -16,19 +16,19 @@ import java.net.URLConnection;
 public class HttpRequest<RequestDataType, RequestResultType> extends Request<RequestDataType, RequestResultType, LoadingError> {
 
     public AdListener listener;
-    public AdResponse parser;
+    public AdResponse response;
     public double timeout;
     public String url;
     public boolean queryMode;
 
     public HttpRequest(String key, HttpMethod method, RequestDataType data) {
         super(key, method, data);
-        // Every request starts with the default option; callers can change it after construction.
-        setOption(Request.DEFAULT_OPTION);
+        // Every request starts with the default executor; callers can change it after construction.
+        setExecutor(Request.DEFAULT_EXECUTOR);
     }
 
-    public static AdResponse getParser(HttpRequest httpRequest) {
-        return httpRequest.parser;
+    public static AdResponse getResponse(HttpRequest httpRequest) {
+        return httpRequest.response;
     }
 
     public static double getTimeout(HttpRequest httpRequest) {
@@ -54,16 +54,15 @@ public class HttpRequest<RequestDataType, RequestResultType> extends Request<Req
     }
 
     @Deprecated
-    public final URL buildUrl(String key) throws MalformedURLException {
+    public final URL buildUrl(String baseUrl) throws MalformedURLException {
         if (getMethod() == HttpMethod.Get) {
             if (queryMode) {
-                String queryUrl = url;
-                return AppUtils.toUrl(queryUrl);
+                return AppUtils.toUrl(url);
             } else {
-                return new URL(String.format("%s/%s", key, "get"));
+                return new URL(String.format("%s/%s", baseUrl, "get"));
             }
         } else {
-            return new URL(key);
+            return new URL(baseUrl);
         }
     }
 
@@ -72,10 +71,10 @@ public class HttpRequest<RequestDataType, RequestResultType> extends Request<Req
      */
     @Override
     public String getRequestUrl() throws Exception {
-        String str = RequestConfig.baseUrl;
+        String baseUrl = RequestConfig.baseUrl;
         // A null RequestConfig.baseUrl falls back to Config.getApiUrl(); that value is what gets
-        // passed to buildUrl as the key.
-        return buildUrl(str == null ? Config.getApiUrl() : str).toString();
+        // passed to buildUrl as baseUrl.
+        return buildUrl(baseUrl == null ? Config.getApiUrl() : baseUrl).toString();
     }
 
     /**
@@ -124,8 +123,8 @@ public class HttpRequest<RequestDataType, RequestResultType> extends Request<Req
         this.timeout = timeout;
     }
 
-    public void setParser(AdResponse parser) {
-        this.parser = parser;
+    public void setResponse(AdResponse response) {
+        this.response = response;
     }
 
     public enum RequestType {
@@ -194,9 +193,9 @@ public class HttpRequest<RequestDataType, RequestResultType> extends Request<Req
             if (request instanceof HttpRequest) {
                 try {
                     HttpRequest httpRequest = (HttpRequest) request;
-                    // The listener, parser and timeout stored on the request are passed into the
+                    // The listener, response and timeout stored on the request are passed into the
                     // body builder, so they must be set before encoding.
-                    ProtoBuilder builder = BodyBuilder.newBuilder(Appodeal.f, BodyConfig.settings, HttpRequest.getListener(httpRequest), HttpRequest.getParser(httpRequest), HttpRequest.getTimeout(httpRequest));
+                    ProtoBuilder builder = BodyBuilder.newBuilder(Appodeal.f, BodyConfig.settings, HttpRequest.getListener(httpRequest), HttpRequest.getResponse(httpRequest), HttpRequest.getTimeout(httpRequest));
                     writeData(builder, data);
                     return builder.build().toByteArray();
                 } catch (Exception e) {
@@ -212,7 +211,7 @@ public class HttpRequest<RequestDataType, RequestResultType> extends Request<Req
 
     public static class Builder<RequestDataType, RequestResultType> {
         public AdListener listener;
-        public AdResponse parser;
+        public AdResponse response;
         public RequestDataType data;
         public Callback<RequestResultType> callback;
         public RequestType type;
@@ -227,8 +226,8 @@ public class HttpRequest<RequestDataType, RequestResultType> extends Request<Req
             this.type = type;
         }
 
-        public Builder<RequestDataType, RequestResultType> withParser(AdResponse parser) {
-            this.parser = parser;
+        public Builder<RequestDataType, RequestResultType> withResponse(AdResponse response) {
+            this.response = response;
             return this;
         }
 
@@ -243,13 +242,13 @@ public class HttpRequest<RequestDataType, RequestResultType> extends Request<Req
         }
 
         public HttpRequest<RequestDataType, RequestResultType> build() {
-            // The request key is the type's name, so buildUrl later appends "/get" to it or uses
-            // it as the whole URL.
+            // The request key is the type's name, but getRequestUrl ignores it: buildUrl gets the
+            // base URL and appends "/get" to it or uses it as the whole URL.
             HttpRequest<RequestDataType, RequestResultType> request = new HttpRequest<>(RequestType.getName(type), RequestType.getHttpMethod(type), data);
             request.setCallback(callback);
             request.setEncoder(RequestType.getEncoder(type));
             request.setListener(listener);
-            request.setParser(parser);
+            request.setResponse(response);
             // url, timeout and queryMode are never set through this builder, so they stay null,
             // 0.0 and false unless assigned directly.
             request.setUrl(url);

@@ -16,12 +16,12 @@ public class MrecRequest extends BaseRequest {
     }
 
     @Override
-    public void applyResponse(AdResponse parser) {
-        sendMrecParams((MrecResponse) parser);
+    public void applyResponse(AdResponse response) {
+        sendMrecParams((MrecResponse) response);
     }
 
-    public void sendMrecParams(MrecResponse parser) {
-        super.applyResponse(parser);
+    public void sendMrecParams(MrecResponse response) {
+        super.applyResponse(response);
         try {
             // The size value is fixed at 300 and sent with type "bannerview" after the base
             // response is applied.

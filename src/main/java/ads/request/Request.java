@@ -15,8 +15,8 @@ import java.util.concurrent.Executor;
  */
 public abstract class Request<D, R, E> {
 
-    /** The option says where execute() runs the request: by default on a new background thread. */
-    public static final Executor DEFAULT_OPTION = new Executor() {
+    /** The executor says where execute() runs the request: by default on a new background thread. */
+    public static final Executor DEFAULT_EXECUTOR = new Executor() {
         @Override
         public void execute(Runnable task) {
             new Thread(task, "ads-request").start();
@@ -26,7 +26,7 @@ public abstract class Request<D, R, E> {
     private final String key;
     private final HttpMethod method;
     private final D data;
-    private Executor option = DEFAULT_OPTION;
+    private Executor executor = DEFAULT_EXECUTOR;
     private RequestEncoder<D, R, E> encoder;
     private ResultCallback<R, E> callback;
 
@@ -36,8 +36,8 @@ public abstract class Request<D, R, E> {
         this.data = data;
     }
 
-    public void setOption(Executor option) {
-        this.option = option;
+    public void setExecutor(Executor executor) {
+        this.executor = executor;
     }
 
     public HttpMethod getMethod() {
@@ -74,7 +74,7 @@ public abstract class Request<D, R, E> {
     }
 
     public void execute() {
-        option.execute(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 perform();

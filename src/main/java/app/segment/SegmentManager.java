@@ -142,8 +142,7 @@ public class SegmentManager {
         // entry is logged and skipped.
         for (int i = 0; i < segments.length(); ++i) {
             try {
-                JSONObject segmentJson = segments.getJSONObject(i);
-                Segment segment = new Segment(segmentJson);
+                Segment segment = new Segment(segments.getJSONObject(i));
 
                 if (matches(segment)) {
                     return segment;
@@ -452,12 +451,10 @@ public class SegmentManager {
                 return ((String) value).toLowerCase().contains(((String) rule.value).toLowerCase());
             }
             case StringArray: {
-                String[] array = (String[]) rule.value;
-                return containsString(array, (String) value);
+                return containsString((String[]) rule.value, (String) value);
             }
             case IntegerArray: {
-                Integer[] array = (Integer[]) rule.value;
-                return containsInteger(array, (Integer) value);
+                return containsInteger((Integer[]) rule.value, (Integer) value);
             }
             case Mask: {
                 return isMaskSet((String) rule.value, (Integer) value);
@@ -470,8 +467,7 @@ public class SegmentManager {
     public boolean isMaskSet(String bits, int flag) {
         // Character at index flag must be '1'; a negative or out-of-range flag never matches.
         if (flag >= 0 && bits.length() > flag) {
-            char bit = bits.charAt(flag);
-            return bit == '1';
+            return bits.charAt(flag) == '1';
         }
         return false;
     }

@@ -17,9 +17,9 @@ public final class ByteMatrix {
 
     public void fill(byte value) {
         for (int y = 0; y < height; ++y) {
-            byte[] column = cells[y];
+            byte[] row = cells[y];
             for (int x = 0; x < width; ++x) {
-                column[x] = value;
+                row[x] = value;
             }
         }
     }
@@ -53,12 +53,11 @@ public final class ByteMatrix {
     public String toString() {
         // Capacity hint only: two characters per cell plus a little extra. The builder grows if
         // the line breaks need more.
-        int bitmapSize = width * 2 * height + 2;
-        StringBuilder result = new StringBuilder(bitmapSize);
+        StringBuilder result = new StringBuilder(width * 2 * height + 2);
         for (int y = 0; y < height; ++y) {
-            byte[] column = cells[y];
+            byte[] row = cells[y];
             for (int x = 0; x < width; ++x) {
-                switch (column[x]) {
+                switch (row[x]) {
                     case 0:
                         result.append(" 0");
                         break;

@@ -8,9 +8,9 @@ public final class MaskPenalty {
     /**
      * Sum of the run penalties over all rows and all columns.
      */
-    public static int computePenalty(ByteMatrix hb) {
+    public static int computePenalty(ByteMatrix byteMatrix) {
         // Only the run rule is counted here; the block, finder and balance scores are not added.
-        return penaltyRuns(hb, true) + penaltyRuns(hb, false);
+        return penaltyRuns(byteMatrix, true) + penaltyRuns(byteMatrix, false);
     }
 
 
@@ -18,11 +18,11 @@ public final class MaskPenalty {
      * Finds runs of five or more cells with the same color in each row (or column) and
      * gives 3 plus one for every cell beyond five.
      */
-    public static int penaltyRuns(ByteMatrix hb, boolean isHorizontal) {
+    public static int penaltyRuns(ByteMatrix byteMatrix, boolean isHorizontal) {
         int penalty = 0;
-        int iLimit = isHorizontal ? hb.getHeight() : hb.getWidth();
-        int jLimit = isHorizontal ? hb.getWidth() : hb.getHeight();
-        byte[][] matrix = hb.getCells();
+        int iLimit = isHorizontal ? byteMatrix.getHeight() : byteMatrix.getWidth();
+        int jLimit = isHorizontal ? byteMatrix.getWidth() : byteMatrix.getHeight();
+        byte[][] matrix = byteMatrix.getCells();
         for (int i = 0; i < iLimit; ++i) {
             int numSameBitCells = 0;
             // Starts at -1 so that the first cell of each line opens a new run, given cells hold 0
@@ -55,10 +55,10 @@ public final class MaskPenalty {
     /**
      * Finds 2x2 blocks with the same color and gives a penalty of 3 for each of them.
      */
-    public static int penaltyBlocks(ByteMatrix hb) {
-        byte[][] matrix = hb.getCells();
-        int width = hb.getWidth();
-        int height = hb.getHeight();
+    public static int penaltyBlocks(ByteMatrix byteMatrix) {
+        byte[][] matrix = byteMatrix.getCells();
+        int width = byteMatrix.getWidth();
+        int height = byteMatrix.getHeight();
         int penalty = 0;
 
         // Both loops stop one short because each block reaches one cell right and down. A matrix
@@ -79,10 +79,10 @@ public final class MaskPenalty {
     /**
      * Checks for 1:1:3:1:1 patterns with four light cells on one side, 40 for each.
      */
-    public static int penaltyFinderPatterns(ByteMatrix hb) {
-        byte[][] matrix = hb.getCells();
-        int width = hb.getWidth();
-        int height = hb.getHeight();
+    public static int penaltyFinderPatterns(ByteMatrix byteMatrix) {
+        byte[][] matrix = byteMatrix.getCells();
+        int width = byteMatrix.getWidth();
+        int height = byteMatrix.getHeight();
         int penalty = 0;
 
         for (int y = 0; y < height; y++) {
@@ -126,25 +126,24 @@ public final class MaskPenalty {
      * 5% of distance. Examples: for 50% the penalty is 0, for 45% or 55% it is 10,
      * for 40% or 60% it is 20.
      */
-    public static int penaltyBalance(ByteMatrix hb) {
-        byte[][] matrix = hb.getCells();
-        int width = hb.getWidth();
-        int height = hb.getHeight();
+    public static int penaltyBalance(ByteMatrix byteMatrix) {
+        byte[][] matrix = byteMatrix.getCells();
+        int width = byteMatrix.getWidth();
+        int height = byteMatrix.getHeight();
         int numDarkCells = 0;
         for (int y = 0; y < height; y++) {
-            byte[] yMatrix = matrix[y];
+            byte[] row = matrix[y];
             for (int x = 0; x < width; x++) {
-                if (yMatrix[x] == 1) {
+                if (row[x] == 1) {
                     numDarkCells += 1;
                 }
             }
         }
-        int numTotalCells = hb.getHeight() * hb.getWidth();
+        int numTotalCells = byteMatrix.getHeight() * byteMatrix.getWidth();
         // Integer division drops partial 5% steps. With 100 cells and 60 dark: |120 - 100| = 20,
         // 20 * 10 / 100 = 2, 2 * 10 = 20. With 58 dark: 16 * 10 / 100 = 1, so 10. An empty matrix
         // divides by zero and throws ArithmeticException.
-        int penalty = Math.abs((numDarkCells << 1) - numTotalCells) * 10 / numTotalCells * 10;
-        return penalty;
+        return Math.abs((numDarkCells << 1) - numTotalCells) * 10 / numTotalCells * 10;
     }
 
     /**

@@ -84,7 +84,7 @@ public class HttpRequestTest {
     }
 
     private void run(HttpRequest<?, Object> request) {
-        request.setOption(Runnable::run);
+        request.setExecutor(Runnable::run);
         request.execute();
     }
 

@@ -68,7 +68,7 @@ public class ToastUtil {
     }
 
     public static ApiMarker api() {
-        return ApiClient.getService().create(ApiMarker.class);
+        return ApiClient.getRetrofit().create(ApiMarker.class);
     }
 
     /**

@@ -7,15 +7,15 @@ import org.json.JSONObject;
 
 public class BannerParser {
     public final AdRequest request;
-    public final SlotConfig adConfig;
+    public final SlotConfig slotConfig;
     public final Context context;
     public final BannerProcessor processor;
 
-    public BannerParser(AdRequest request, SlotConfig adConfig, Context context) {
+    public BannerParser(AdRequest request, SlotConfig slotConfig, Context context) {
         this.request = request;
-        this.adConfig = adConfig;
+        this.slotConfig = slotConfig;
         this.context = context;
-        processor = BannerProcessor.create(request, adConfig, context);
+        processor = BannerProcessor.create(request, slotConfig, context);
     }
 
     /**
@@ -42,7 +42,7 @@ public class BannerParser {
             if (source == null) {
                 // An html banner with no "source" key cannot be shown, so parsing fails here and
                 // nothing below runs.
-                ErrorBuilder.of("Required field").withMessage("Banner with type 'html' has no source field").withBannerId(banner.getId()).withUrl(request.getUrl()).withSlotId(adConfig.getSlotId()).send(context);
+                ErrorBuilder.of("Required field").withMessage("Banner with type 'html' has no source field").withBannerId(banner.getId()).withUrl(request.getUrl()).withSlotId(slotConfig.getSlotId()).send(context);
                 return false;
             }
             source = StringDecoder.decode(source);
@@ -66,11 +66,11 @@ public class BannerParser {
         return true;
     }
 
-    private void reportError(String message, String description, String bannerId) {
-        ErrorBuilder.of(message).withMessage(description).withSlotId(adConfig.getSlotId()).withBannerId(bannerId).withUrl(request.getUrl()).send(context);
+    private void reportError(String name, String message, String bannerId) {
+        ErrorBuilder.of(name).withMessage(message).withSlotId(slotConfig.getSlotId()).withBannerId(bannerId).withUrl(request.getUrl()).send(context);
     }
 
-    public static BannerParser create(AdRequest request, SlotConfig adConfig, Context context) {
-        return new BannerParser(request, adConfig, context);
+    public static BannerParser create(AdRequest request, SlotConfig slotConfig, Context context) {
+        return new BannerParser(request, slotConfig, context);
     }
 }

@@ -5,7 +5,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    public static final Retrofit service;
+    public static final Retrofit retrofit;
 
     static {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
@@ -14,12 +14,12 @@ public class ApiClient {
         retrofitBuilder.baseUrl(System.getProperty("api.base.url", "https://api.games.example/admin/index.php/api/"));
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        // Built once when the class loads, so every caller of getService shares this single
+        // Built once when the class loads, so every caller of getRetrofit shares this single
         // instance.
-        service = retrofitBuilder.build();
+        retrofit = retrofitBuilder.build();
     }
 
-    public static Retrofit getService() {
-        return service;
+    public static Retrofit getRetrofit() {
+        return retrofit;
     }
 }
